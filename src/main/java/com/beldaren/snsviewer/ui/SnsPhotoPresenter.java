@@ -1,0 +1,317 @@
+package com.beldaren.snsviewer.ui;
+
+import android.content.ContentResolver;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore.Images;
+
+import com.beldaren.snsviewer.R;
+import com.beldaren.snsviewer.UILApplication;
+import com.beldaren.snsviewer.filestore.FileUtils;
+import com.beldaren.snsviewer.logging.ErrorLogger;
+import com.beldaren.snsviewer.imageconfig.AppUtil;
+
+import app.photo.repository.PhotoRepository;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.InvocationTargetException;
+import java.util.AbstractCollection;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+
+import kr.co.swkim.tageditor.persistence.db.entry.Photo;
+
+public final class SnsPhotoPresenter implements MainPresenter {
+
+    private static final String STORY_PACKAGE;
+    private static final String BAND_PACKAGE;
+    private static final String TALK_PACKAGE;
+    private static final String LINE_PACKAGE;
+    private static final SnsData STORY;
+    private static final SnsData BAND;
+    private static final SnsData TALK;
+    private static final SnsData LINE;
+    private static final SnsData PHOTO;
+
+    static {
+        STORY_PACKAGE = "com.kakao.story";
+        BAND_PACKAGE = "com.nhn.android.band";
+        TALK_PACKAGE = "com.kakao.talk";
+        LINE_PACKAGE = "jp.naver.line.android";
+
+        STORY = new SnsData(STORY_PACKAGE,
+                UILApplication.Companion.getInstance().getString(R.string.story));
+        BAND = new SnsData(BAND_PACKAGE,
+                UILApplication.Companion.getInstance().getString(R.string.band));
+        TALK = new SnsData(TALK_PACKAGE,
+                UILApplication.Companion.getInstance().getString(R.string.talk));
+        LINE = new SnsData(LINE_PACKAGE,
+                UILApplication.Companion.getInstance().getString(R.string.line));
+        PHOTO = new SnsData("photo",
+                UILApplication.Companion.getInstance().getString(R.string.photo));
+    }
+
+    private MainView mView;
+    private PhotoRepository repository;
+
+    /**
+     * These cache paths are relative to the external storage root, because collectPhotos is called
+     * with useRoot false.
+     */
+    private String storyCacheV2Path = "/Android/data/com.kakao.story/cache_v2/";
+    private String storyCachePath = "/Android/data/com.kakao.story/cache/";
+    private String storyUilImagesPath = "/Android/data/com.kakao.story/cache/uil-images";
+
+    private String bandUilImagesPath = "/Android/data/com.nhn.android.band/cache/uil-images";
+    private String talkMiniProfilePath = "/Android/data/com.kakao.talk/cache/MiniProfileImage";
+    private String talkDefaultPath = "/Android/data/com.kakao.talk/cache/default/";
+
+    private String talkFullProfilePath = "/Android/data/com.kakao.talk/cache/full_profile_image/";
+
+    private String linePath = "/Android/data/jp.naver.line.android/storage/";
+
+    private ArrayList<SnsData> snsList = new ArrayList();
+
+    public SnsPhotoPresenter(MainView mView, SharedPreferences mPreferences, PhotoRepository repository) {
+        this.mView = mView;
+        this.repository = repository;
+
+        snsList.add(new SnsData(STORY_PACKAGE,
+                UILApplication.Companion.getInstance().getString(R.string.story)));
+        snsList.add(new SnsData(TALK_PACKAGE,
+                UILApplication.Companion.getInstance().getString(R.string.talk)));
+        snsList.add(new SnsData(LINE_PACKAGE,
+                UILApplication.Companion.getInstance().getString(R.string.line)));
+        snsList.add(new SnsData(BAND_PACKAGE,
+                UILApplication.Companion.getInstance().getString(R.string.band)));
+    }
+
+    /**
+     * With useRoot false, path is appended to the external storage root, so the cache paths above
+     * must start with "/". With true, path is used as given. A result set is always returned,
+     * possibly empty.
+     */
+    private HashSet<Photo> collectPhotos(String path, boolean useRoot) {
+        File dir;
+        HashSet<Photo> result = new HashSet();
+        try {
+            if (!useRoot) {
+                dir = new File(Environment.getExternalStorageDirectory().getPath() + path);
+            } else {
+                dir = new File(path);
+            }
+            Iterator it = FileUtils.instance.listFilesRecursively(dir).iterator();
+            while (it.hasNext()) {
+                BitmapFactory.Options options;
+                File file = (File) it.next();
+                FileUtils fileUtils = FileUtils.instance;
+                String imagePath = file.getPath();
+                options = fileUtils.readImageBounds(imagePath);
+                // Only files whose decoded bounds are positive in both dimensions count as photos.
+                if (options.outWidth > 0 && options.outHeight > 0) {
+                    String photoPath = file.getPath();
+                    result.add(new Photo("", photoPath, options.outWidth, options.outHeight,
+                            0, 0, 48, null));
+                }
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return result;
+    }
+
+    @Override
+    public void loadData() {
+        // The progress indicator is hidden in both the success and the error callback.
+        this.mView.showProgress();
+        final AppUtil appUtil = AppUtil.INSTANCE;
+
+
+        f.a.c_2.c(new f.a.e_2<ArrayList<String>>() {
+            @Override
+            public final void a(f.a.d_2<ArrayList<String>> e) {
+                try {
+                    // Stored photos are cleared before the rescan because loadPhotoPaths saves the
+                    // new set. Reversing the two steps would wipe the fresh data.
+                    SnsPhotoPresenter.this.getRepository().clearPhotos();
+                    e.b(SnsPhotoPresenter.this.loadPhotoPaths());
+                    e.a();
+                } catch (Exception ex) {
+                    ErrorLogger.instance.logException(appUtil.getTag(SnsPhotoPresenter.this), ex);
+                }
+            }
+        }).i(f.a.o.a.a()).d(f.a.i.b.a.a()).f(new f.a.l.c_2<ArrayList<String>>() {
+            @Override
+            public final void a(ArrayList<String> data) {
+                // An empty result shows the empty view instead of titles.
+                if (data.size() == 0) {
+                    SnsPhotoPresenter.this.getView().showEmptyView();
+                } else {
+                    MainView view = SnsPhotoPresenter.this.getView();
+                    view.showTitles(data);
+                }
+                SnsPhotoPresenter.this.getView().hideProgress();
+            }
+        }, new f.a.l.c_2<Throwable>() {
+            @Override
+            public final void a(Throwable throwable) {
+                SnsPhotoPresenter.this.getView().hideProgress();
+                ErrorLogger errorLogger = ErrorLogger.instance;
+                String tag = appUtil.getTag(SnsPhotoPresenter.this);
+                errorLogger.logException(tag, throwable);
+
+            }
+        });
+
+    }
+
+    /**
+     * Builds one list in a fixed group order: Story, Talk, Band, Line, then gallery. The set is
+     * cleared between groups, so duplicates are dropped only within a group. A file found by two
+     * groups appears once for each. Order inside a group follows HashSet iteration, not path
+     * order.
+     */
+    public final ArrayList<Photo> collectAllPhotos() throws IOException, IllegalAccessException, InvocationTargetException {
+        ArrayList<Photo> photos = new ArrayList();
+        HashSet<Photo> list = new HashSet();
+        list.addAll(collectPhotos(this.storyCacheV2Path, false));
+        list.addAll(collectPhotos(this.storyCachePath, false));
+        list.addAll(collectPhotos(this.storyUilImagesPath, false));
+        if (list.size() > 0) {
+            Iterator it = list.iterator();
+            while (it.hasNext()) {
+                Photo photo = (Photo) (it.next());
+                photos.add(new Photo(STORY.getTitle(), photo.getPath(), photo.getWidth(), photo.getHeight(), 0, 0, 48, null));
+            }
+        }
+        list.clear();
+        list.addAll(collectPhotos(this.talkMiniProfilePath, false));
+        list.addAll(collectPhotos(this.talkDefaultPath, false));
+        list.addAll(collectPhotos(this.talkFullProfilePath, false));
+        if (list.size() > 0) {
+            Iterator it2 = list.iterator();
+            while (it2.hasNext()) {
+                Photo photo = (Photo) (it2.next());
+                photos.add(new Photo(TALK.getTitle(), photo.getPath(), photo.getWidth(), photo.getHeight(), 0, 0, 48, null));
+            }
+        }
+        list.clear();
+        list.addAll(collectPhotos(this.bandUilImagesPath, false));
+        if (list.size() > 0) {
+            Iterator it2 = list.iterator();
+            while (it2.hasNext()) {
+                Photo photo = (Photo) (it2.next());
+                photos.add(new Photo(BAND.getTitle(), photo.getPath(), photo.getWidth(), photo.getHeight(), 0, 0, 48, null));
+            }
+        }
+        list.clear();
+        list.addAll(collectPhotos(this.linePath, false));
+        if (list.size() > 0) {
+            Iterator it2 = list.iterator();
+            while (it2.hasNext()) {
+                Photo photo = (Photo) (it2.next());
+                photos.add(new Photo(LINE.getTitle(), photo.getPath(), photo.getWidth(), photo.getHeight(), 0, 0, 48, null));
+            }
+        }
+        list.clear();
+        // Gallery photos come either from MediaStore or from the Pictures and DCIM folders
+        AbstractCollection<Photo> collection;
+        // Either source is merged into list at the end. In the folder branch, Pictures goes
+        // straight into list and DCIM arrives through collection.
+        if (AppUtil.INSTANCE.useMediaStore()) {
+            collection = queryMediaStorePhotos();
+        } else {
+            File externalStoragePublicDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+            String absolutePath = externalStoragePublicDirectory.getAbsolutePath();
+            list.addAll(collectPhotos(absolutePath, true));
+            externalStoragePublicDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+            absolutePath = externalStoragePublicDirectory.getAbsolutePath();
+            collection = collectPhotos(absolutePath, true);
+        }
+        list.addAll(collection);
+        if (list.size() > 0) {
+            Iterator it2 = list.iterator();
+            while (it2.hasNext()) {
+                Photo photo = (Photo) (it2.next());
+                // Only the gallery group carries over the scanned image id; the other groups pass
+                // 0.
+                photos.add(new Photo(PHOTO.getTitle(), photo.getPath(), photo.getWidth(), photo.getHeight(), photo.getImageId(), 0, 32, null));
+            }
+        }
+
+        return photos;
+    }
+
+    public final ArrayList<Photo> queryMediaStorePhotos() throws IOException, IllegalAccessException, InvocationTargetException {
+        ArrayList<Photo> photos = new ArrayList();
+        String[] arrProjection = {Images.ImageColumns._ID, Images.ImageColumns.HEIGHT, Images.ImageColumns.WIDTH, Images.ImageColumns.DATE_ADDED};
+        UILApplication.Companion companion = UILApplication.Companion;
+        ContentResolver contentResolver = companion.getAppContext().getContentResolver();
+        Uri uri = Images.Media.EXTERNAL_CONTENT_URI;
+        Cursor cur = contentResolver.query(uri, arrProjection, null, null, null);
+        // A null cursor yields an empty list.
+        if (cur != null) {
+            try {
+                while (cur.moveToNext()) {
+                    long image_id = cur.getLong(cur.getColumnIndexOrThrow(Images.ImageColumns._ID));
+                    int height = cur.getInt(cur.getColumnIndexOrThrow(Images.ImageColumns.HEIGHT));
+                    int width = cur.getInt(cur.getColumnIndexOrThrow(Images.ImageColumns.WIDTH));
+
+                    Uri uriImage = Uri.withAppendedPath(uri, "" + image_id);
+                    // MediaStore can report 0 for unknown dimensions, so those rows are skipped
+                    // rather than stored as 0x0 photos.
+                    if (height > 0 && width > 0) {
+                        String uriString = uriImage.toString();
+                        photos.add(new Photo("", uriString, width, height, image_id, 0, 32, null));
+                    }
+                }
+            } catch (Throwable e) {
+                // Close the cursor, keeping the original failure, then rethrow it
+                try {
+                    throw e;
+                } finally {
+                    h.j.a.a(cur, e);
+                }
+            }
+            // Closes the cursor on the normal path; the catch above closes it on failure.
+            h.j.a.a(cur, null);
+        }
+
+        return photos;
+    }
+
+    public final MainView getView() {
+        return this.mView;
+    }
+
+    public final PhotoRepository getRepository() {
+        return this.repository;
+    }
+
+    /**
+     * Saves every collected photo, then returns the titles of those photos rather than their
+     * paths, one entry per photo before the final h.h.f_2.e step.
+     */
+    public final ArrayList<String> loadPhotoPaths() throws IOException, IllegalAccessException, InvocationTargetException {
+
+        final ArrayList<Photo> result = collectAllPhotos();
+        PhotoRepository repo = this.repository;
+        repo.savePhotos(result);
+        Iterable photoIterable = result;
+        Collection titles = new ArrayList(h.h.f_2.d(photoIterable, 10));
+        Iterator it = photoIterable.iterator();
+        while (it.hasNext()) {
+            titles.add(((Photo) (it.next())).getTitle());
+        }
+        List collectionList = h.h.f_2.e(titles);
+        return new ArrayList(collectionList);
+    }
+
+}

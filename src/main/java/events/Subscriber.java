@@ -1,0 +1,15 @@
+package events;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Subscribes handlers to events of a given type.
+ */
+public interface Subscriber {
+  /**
+   * Subscribes {@code handlerCallback} to events of class {@code type}, using
+   * {@code handlerExecutor}.
+   */
+  <T> void subscribe(
+      Class<T> type, Executor handlerExecutor, EventHandler<? super T> handlerCallback);
+}

@@ -1,0 +1,7 @@
+package support.intrinsics.marker;
+
+/**
+ * asMutableCollection rejects any value implementing this interface.
+ */
+public interface MutableCollectionMarker {
+}
