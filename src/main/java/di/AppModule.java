@@ -37,7 +37,7 @@ public final class AppModule
     public final PhotoDatabase providePhotoDatabase(Context ctx)
     {
         // A null database instance fails here instead of reaching the data source.
-        PhotoDatabase database = PhotoDatabase.Companion.getInstance(ctx);
+        PhotoDatabase database = PhotoDatabase.Companion.getDatabase(ctx);
         if (database == null) {
             throw new NullPointerException();
         }

@@ -2,8 +2,8 @@ package heartbeat;
 
 import android.content.Context;
 
-import com.google.firebase.components.d_2;
-import com.google.firebase.components.n;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.Dependency;
 
 /** HeartBeat controller that provides HeartBeat info for tags from {@link HeartBeatStorage}. */
 public class HeartBeatController implements HeartBeatInfo {
@@ -18,11 +18,11 @@ public class HeartBeatController implements HeartBeatInfo {
    * HeartBeatFactory builds the controller from the container's Context, so Context is listed as
    * this component's dependency.
    */
-  public static d_2<HeartBeatInfo> getComponent() {
-    d_2.b builder = d_2.a(HeartBeatInfo.class);
-    builder.b(n.f(Context.class));
-    builder.e(HeartBeatFactory.getInstance());
-    return builder.c();
+  public static Component<HeartBeatInfo> getComponent() {
+    Component.Builder<HeartBeatInfo> builder = Component.builder(HeartBeatInfo.class);
+    builder.add(Dependency.required(Context.class));
+    builder.factory(HeartBeatFactory.getInstance());
+    return builder.build();
   }
 
   @Override

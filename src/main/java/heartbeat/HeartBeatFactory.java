@@ -2,11 +2,11 @@ package heartbeat;
 
 import android.content.Context;
 
-import com.google.firebase.components.e_2;
-import com.google.firebase.components.g_2;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
 /** Component factory that creates a {@link HeartBeatController}. */
-final class HeartBeatFactory implements g_2 {
+final class HeartBeatFactory implements ComponentFactory<HeartBeatInfo> {
   /**
    * Stateless, so one shared instance serves every container; the private constructor keeps it the
    * only one.
@@ -15,12 +15,12 @@ final class HeartBeatFactory implements g_2 {
 
   private HeartBeatFactory() {}
 
-  public static g_2 getInstance() {
+  public static ComponentFactory<HeartBeatInfo> getInstance() {
     return INSTANCE;
   }
 
   @Override
-  public Object a(e_2 container) {
-    return new HeartBeatController(container.a(Context.class));
+  public HeartBeatInfo create(ComponentContainer container) {
+    return new HeartBeatController(container.get(Context.class));
   }
 }

@@ -10,7 +10,7 @@ public final class KotlinVersionProvider {
    */
   public static String getKotlinVersion() {
     try {
-      return h.d_2.f.toString();
+      return support.Version.CURRENT.toString();
     } catch (NoClassDefFoundError e) {
       return null;
     }

@@ -1,22 +1,22 @@
 package version;
 
-import com.google.firebase.components.e_2;
-import com.google.firebase.components.g_2;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
 /** Component factory that creates a {@link VersionInfoImpl}. */
-final class VersionFactory implements g_2 {
+final class VersionFactory implements ComponentFactory<VersionInfo> {
   private static final VersionFactory INSTANCE = new VersionFactory();
 
   private VersionFactory() {}
 
-  public static g_2 getInstance() {
+  public static ComponentFactory<VersionInfo> getInstance() {
     return INSTANCE;
   }
 
   @Override
-  public Object a(e_2 container) {
+  public VersionInfo create(ComponentContainer container) {
     // Registered libraries arrive as a set and are formatted once; provider libraries are read
     // later, on each call.
-    return new VersionInfoImpl(container.b(Library.class), LibraryInfoProvider.getInstance());
+    return new VersionInfoImpl(container.setOf(Library.class), LibraryInfoProvider.getInstance());
   }
 }

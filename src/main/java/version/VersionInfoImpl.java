@@ -1,7 +1,7 @@
 package version;
 
-import com.google.firebase.components.d_2;
-import com.google.firebase.components.n;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.Dependency;
 
 import java.util.Iterator;
 import java.util.Set;
@@ -22,11 +22,11 @@ public class VersionInfoImpl implements VersionInfo {
     this.infoProvider = infoProvider;
   }
 
-  public static d_2<VersionInfo> getComponent() {
-    d_2.b builder = d_2.a(VersionInfo.class);
-    builder.b(n.g(Library.class));
-    builder.e(VersionFactory.getInstance());
-    return builder.c();
+  public static Component<VersionInfo> getComponent() {
+    Component.Builder<VersionInfo> builder = Component.builder(VersionInfo.class);
+    builder.add(Dependency.setOf(Library.class));
+    builder.factory(VersionFactory.getInstance());
+    return builder.build();
   }
 
   /** Formats the libraries as space-separated {@code name/version} pairs. */

@@ -1,14 +1,14 @@
 package app.photo.repository;
 
-import com.velnerio.hoteldfs.persistence.db.datasource.DataCallback;
-import com.velnerio.hoteldfs.persistence.db.datasource.PhotoDataSource;
+import com.velnerio.hoteldfs.persistence.db.callback.Callback;
+import com.velnerio.hoteldfs.persistence.db.source.PhotoDataSource;
 
 import support.intrinsics.Checks;
 
 import java.util.List;
 
 import kr.co.swkim.tageditor.persistence.db.entry.Photo;
-import support.intrinsics.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class PhotoRepository {
     public final static Companion Companion=new Companion(null);
@@ -52,7 +52,7 @@ public final class PhotoRepository {
         this.dataSource.savePhotos(photo);
     }
 
-    public void findPhotosByTitle(String title, DataCallback<List<Photo>> callback) {
+    public void findPhotosByTitle(String title, Callback<List<Photo>> callback) {
         Checks.checkParameterIsNotNull(title, "title");
         Checks.checkParameterIsNotNull(callback, "callback");
         // Results reach the caller through callback rather than a return value.

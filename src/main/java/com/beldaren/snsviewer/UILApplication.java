@@ -2,13 +2,15 @@ package com.beldaren.snsviewer;
 
 import android.content.Context;
 
+import androidx.multidex.MultiDexApplication;
+
 import com.beldaren.snsviewer.component.DaggerUILApplicationComponent;
 
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.HasAndroidInjector;
 
-public final class UILApplication extends c.o.b implements HasAndroidInjector {
+public final class UILApplication extends MultiDexApplication implements HasAndroidInjector {
     public DispatchingAndroidInjector<Object> injector;
 
     // 생성자로 생성하지 않음

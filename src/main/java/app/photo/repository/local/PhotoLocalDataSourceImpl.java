@@ -2,10 +2,11 @@ package app.photo.repository.local;
 
 import android.database.Cursor;
 
-import c.q.e_2;
-import c.q.h_2;
-import c.q.i_2;
-import c.r.a.f_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,15 +14,15 @@ import java.util.List;
 import kr.co.swkim.tageditor.persistence.db.entry.Photo;
 
 public final class PhotoLocalDataSourceImpl implements PhotoLocalDataSource{
-    private final e_2 database;
-    private final c.q.b insertionAdapter;
-    private final i_2 deleteAdapter;
+    private final RoomDatabase database;
+    private final EntityInsertionAdapter insertionAdapter;
+    private final SharedSQLiteStatement deleteAdapter;
 
-    public PhotoLocalDataSourceImpl(e_2 database2){
+    public PhotoLocalDataSourceImpl(RoomDatabase database2){
         this.database=database2;
-        this.insertionAdapter=new c.q.b<Photo>(database2) {
+        this.insertionAdapter=new EntityInsertionAdapter<Photo>(database2) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // INSERT OR REPLACE replaces a row on key conflict. nullif stores a seq of 0 as
                 // NULL. Column names, including `heigth`, must match those read in
                 // findPhotosByTitle.
@@ -29,30 +30,30 @@ public final class PhotoLocalDataSourceImpl implements PhotoLocalDataSource{
             }
 
             @Override
-            public void g(f_2 statement, Photo photo) {
+            public void bind(SupportSQLiteStatement statement, Photo photo) {
                 // A null title or path is bound as SQL NULL. Placeholders are 1-based, in
                 // column-list order.
                 if (photo.getTitle() == null) {
-                    statement.v(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.n(1, photo.getTitle());
+                    statement.bindString(1, photo.getTitle());
                 }
                 if (photo.getPath() == null) {
-                    statement.v(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.n(2, photo.getPath());
+                    statement.bindString(2, photo.getPath());
                 }
                 // The int fields are widened to long for binding.
-                statement.O(3, (long) photo.getWidth());
-                statement.O(4, (long) photo.getHeight());
-                statement.O(5, photo.getContentId());
-                statement.O(6, (long) photo.getSeq());
+                statement.bindLong(3, (long) photo.getWidth());
+                statement.bindLong(4, (long) photo.getHeight());
+                statement.bindLong(5, photo.getContentId());
+                statement.bindLong(6, (long) photo.getSeq());
             }
 
         };
-        this.deleteAdapter = new i_2(database2) {
+        this.deleteAdapter = new SharedSQLiteStatement(database2) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "Delete FROM Photo";
             }
         };
@@ -60,41 +61,42 @@ public final class PhotoLocalDataSourceImpl implements PhotoLocalDataSource{
 
     @Override
     public void insertPhotos(List<Photo> photos) {
-        this.database.b();
+        this.database.beginTransaction();
         try {
-            // q is reached only if h returns normally; f runs in every case.
-            this.insertionAdapter.h(photos);
-            this.database.q();
+            // setTransactionSuccessful is reached only if insert returns normally; endTransaction
+            // runs in every case.
+            this.insertionAdapter.insert(photos);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void deleteAllPhotos() {
-        // The statement is taken before b and handed back to deleteAdapter in finally, even when p
-        // throws.
-        f_2 statement = this.deleteAdapter.a();
-        this.database.b();
+        // The statement is acquired before the transaction begins and released in finally, even when
+        // executeUpdateDelete throws.
+        SupportSQLiteStatement statement = this.deleteAdapter.acquire();
+        this.database.beginTransaction();
         try {
-            statement.p();
-            this.database.q();
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
-            this.deleteAdapter.f(statement);
+            this.database.endTransaction();
+            this.deleteAdapter.release(statement);
         }
     }
 
     @Override
     public List<Photo> findPhotosByTitle(String str) {
-        h_2 query = h_2.d0("SELECT * FROM Photo  WHERE title = ?", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Photo  WHERE title = ?", 1);
         // Because title = NULL is never true in SQL, a null str yields an empty list.
         if (str == null) {
-            query.v(1);
+            query.bindNull(1);
         } else {
-            query.n(1, str);
+            query.bindString(1, str);
         }
-        Cursor cursor = this.database.o(query);
+        Cursor cursor = this.database.query(query);
         try {
             // getColumnIndexOrThrow throws IllegalArgumentException for a missing column. Indexes
             // are looked up once, before the loop.
@@ -111,9 +113,9 @@ public final class PhotoLocalDataSourceImpl implements PhotoLocalDataSource{
             }
             return arrayList;
         } finally {
-            // The cursor is closed and g0 called even when reading a row throws.
+            // The cursor is closed and the query released even when reading a row throws.
             cursor.close();
-            query.g0();
+            query.release();
         }
     }
 }

@@ -1,11 +1,17 @@
 package com.beldaren.snsviewer.imageconfig
 
+import android.Manifest
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.os.Build
+import android.provider.Settings
+import androidx.core.content.ContextCompat
 import com.bumptech.glide.load.DecodeFormat
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.beldaren.snsviewer.R
+import com.beldaren.snsviewer.UILApplication
+import java.security.MessageDigest
 
 class ImageConfig {
 
@@ -56,5 +62,28 @@ class ImageConfig {
         val colNumKey = "COL_NUM"
         val socialKey = "SOCIAL"
         val imagePositionKey = "IMAGE_POSITION"
+    }
+
+    object AppUtil {
+        // Both storage permissions must be granted; one alone is not enough to scan.
+        @JvmStatic
+        fun hasPermissions(): Boolean {
+            return arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).all {
+                ContextCompat.checkSelfPermission(UILApplication.appContext, it) == PackageManager.PERMISSION_GRANTED
+            }
+        }
+
+        // Key of the title in a fragment's arguments and of the photo in the detail screen's result.
+        @JvmStatic
+        fun getDataKey(): String {
+            return "DATA"
+        }
+
+        // The ad SDK's test id for this device: the MD5 of its ANDROID_ID in upper-case hex.
+        @JvmStatic
+        fun getTestDeviceId(): String {
+            val androidId = Settings.Secure.getString(UILApplication.appContext.contentResolver, Settings.Secure.ANDROID_ID) ?: ""
+            return MessageDigest.getInstance("MD5").digest(androidId.toByteArray()).joinToString("") { "%02X".format(it) }
+        }
     }
 }

@@ -17,7 +17,7 @@ public final class RecyclerItemClickListener implements RecyclerView.OnItemTouch
         // The detector is fed only while a child is under the touch and a listener exists. Touches
         // over empty space, or with a null listener, are never consumed.
         if (childView != null && this.listener != null && this.gestureDetector.onTouchEvent(e)) {
-            this.listener.onItemClick(childView, view.g0(childView));
+            this.listener.onItemClick(childView, view.getChildAdapterPosition(childView));
             // Intercepting at the tap's up event means the child gets a cancel instead, so only
             // onItemClick reacts to the tap.
             return true;

@@ -21,9 +21,8 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.beldaren.snsviewer.BaseActivity;
 import com.beldaren.snsviewer.R;
-import com.beldaren.snsviewer.ViewIds;
 import com.beldaren.snsviewer.logging.ErrorLogger;
-import com.beldaren.snsviewer.imageconfig.AppUtil;
+import com.beldaren.snsviewer.imageconfig.ImageConfig.AppUtil;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
@@ -92,7 +91,7 @@ public final class MainActivity extends BaseActivity implements MainView {
      * the activity.
      */
     private void checkPermissions() {
-        if (AppUtil.Companion.hasPermissions()) {
+        if (AppUtil.hasPermissions()) {
             presenter.loadData();
         } else {
             //Dexter:パーミッションのリクエストを処理するユーティリティ
@@ -118,15 +117,15 @@ public final class MainActivity extends BaseActivity implements MainView {
     }
 
     private void loadBannerAd() {
-        AdView adView = (AdView) findCachedViewById(ViewIds.adView);
+        AdView adView = (AdView) findCachedViewById(R.id.adView);
         adView.loadAd(adRequest);
     }
 
     private void setupViewPager(ArrayList<String> titleList) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         TitlePagerAdapter titlePagerAdapter = new TitlePagerAdapter(fragmentManager, titleList);
-        ViewPager viewPager = (ViewPager) findCachedViewById(ViewIds.viewpager);
-        TabLayout tabLayout = (TabLayout) findCachedViewById(ViewIds.tab_layout);
+        ViewPager viewPager = (ViewPager) findCachedViewById(R.id.viewpager);
+        TabLayout tabLayout = (TabLayout) findCachedViewById(R.id.tab_layout);
         // Keeps the selected tab in step with swipes.
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
@@ -145,21 +144,21 @@ public final class MainActivity extends BaseActivity implements MainView {
 
     @Override
     public void showProgress() {
-        ProgressBar progressbar = (ProgressBar) findCachedViewById(ViewIds.progressbar);
+        ProgressBar progressbar = (ProgressBar) findCachedViewById(R.id.progressbar);
         progressbar.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void hideProgress() {
-        ProgressBar progressbar = (ProgressBar) findCachedViewById(ViewIds.progressbar);
+        ProgressBar progressbar = (ProgressBar) findCachedViewById(R.id.progressbar);
         progressbar.setVisibility(View.GONE);
     }
 
     @Override
     public void showEmptyView() {
-        TabLayout tabLayout = (TabLayout) findCachedViewById(ViewIds.tab_layout);
+        TabLayout tabLayout = (TabLayout) findCachedViewById(R.id.tab_layout);
         tabLayout.setVisibility(View.GONE);
-        ImageView emptyImage = (ImageView) findCachedViewById(ViewIds.emptyImage);
+        ImageView emptyImage = (ImageView) findCachedViewById(R.id.emptyImage);
         emptyImage.setVisibility(View.VISIBLE);
         this.showToast(this, getString(R.string.msg_empty_picture));
     }
@@ -209,7 +208,7 @@ public final class MainActivity extends BaseActivity implements MainView {
 
         // The title must be set before applyToolbarFont, which matches on it. Both happen before
         // setSupportActionBar.
-        Toolbar toolbar = (Toolbar) findCachedViewById(ViewIds.toolbar);
+        Toolbar toolbar = (Toolbar) findCachedViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.app_name));
         applyToolbarFont(toolbar, this);
         setSupportActionBar(toolbar);

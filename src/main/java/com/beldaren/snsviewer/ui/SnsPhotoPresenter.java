@@ -12,9 +12,15 @@ import com.beldaren.snsviewer.R;
 import com.beldaren.snsviewer.UILApplication;
 import com.beldaren.snsviewer.filestore.FileUtils;
 import com.beldaren.snsviewer.logging.ErrorLogger;
-import com.beldaren.snsviewer.imageconfig.AppUtil;
+import com.beldaren.snsviewer.imageconfig.ImageConfig;
 
 import app.photo.repository.PhotoRepository;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.IOException;
@@ -107,11 +113,11 @@ public final class SnsPhotoPresenter implements MainPresenter {
             } else {
                 dir = new File(path);
             }
-            Iterator it = FileUtils.instance.listFilesRecursively(dir).iterator();
+            Iterator it = FileUtils.INSTANCE.listFilesRecursively(dir).iterator();
             while (it.hasNext()) {
                 BitmapFactory.Options options;
                 File file = (File) it.next();
-                FileUtils fileUtils = FileUtils.instance;
+                FileUtils fileUtils = FileUtils.INSTANCE;
                 String imagePath = file.getPath();
                 options = fileUtils.readImageBounds(imagePath);
                 // Only files whose decoded bounds are positive in both dimensions count as photos.
@@ -131,25 +137,24 @@ public final class SnsPhotoPresenter implements MainPresenter {
     public void loadData() {
         // The progress indicator is hidden in both the success and the error callback.
         this.mView.showProgress();
-        final AppUtil appUtil = AppUtil.INSTANCE;
 
 
-        f.a.c_2.c(new f.a.e_2<ArrayList<String>>() {
+        Observable.create(new ObservableOnSubscribe<ArrayList<String>>() {
             @Override
-            public final void a(f.a.d_2<ArrayList<String>> e) {
+            public final void subscribe(ObservableEmitter<ArrayList<String>> e) {
                 try {
                     // Stored photos are cleared before the rescan because loadPhotoPaths saves the
                     // new set. Reversing the two steps would wipe the fresh data.
                     SnsPhotoPresenter.this.getRepository().clearPhotos();
-                    e.b(SnsPhotoPresenter.this.loadPhotoPaths());
-                    e.a();
+                    e.onNext(SnsPhotoPresenter.this.loadPhotoPaths());
+                    e.onComplete();
                 } catch (Exception ex) {
-                    ErrorLogger.instance.logException(appUtil.getTag(SnsPhotoPresenter.this), ex);
+                    ErrorLogger.instance.logException(ImageConfig.OptionsFactory.getLogTag(SnsPhotoPresenter.this), ex);
                 }
             }
-        }).i(f.a.o.a.a()).d(f.a.i.b.a.a()).f(new f.a.l.c_2<ArrayList<String>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ArrayList<String>>() {
             @Override
-            public final void a(ArrayList<String> data) {
+            public final void accept(ArrayList<String> data) {
                 // An empty result shows the empty view instead of titles.
                 if (data.size() == 0) {
                     SnsPhotoPresenter.this.getView().showEmptyView();
@@ -159,12 +164,12 @@ public final class SnsPhotoPresenter implements MainPresenter {
                 }
                 SnsPhotoPresenter.this.getView().hideProgress();
             }
-        }, new f.a.l.c_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public final void a(Throwable throwable) {
+            public final void accept(Throwable throwable) {
                 SnsPhotoPresenter.this.getView().hideProgress();
                 ErrorLogger errorLogger = ErrorLogger.instance;
-                String tag = appUtil.getTag(SnsPhotoPresenter.this);
+                String tag = ImageConfig.OptionsFactory.getLogTag(SnsPhotoPresenter.this);
                 errorLogger.logException(tag, throwable);
 
             }
@@ -225,7 +230,7 @@ public final class SnsPhotoPresenter implements MainPresenter {
         AbstractCollection<Photo> collection;
         // Either source is merged into list at the end. In the folder branch, Pictures goes
         // straight into list and DCIM arrives through collection.
-        if (AppUtil.INSTANCE.useMediaStore()) {
+        if (ImageConfig.OptionsFactory.isAndroid11OrLater()) {
             collection = queryMediaStorePhotos();
         } else {
             File externalStoragePublicDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
@@ -242,7 +247,7 @@ public final class SnsPhotoPresenter implements MainPresenter {
                 Photo photo = (Photo) (it2.next());
                 // Only the gallery group carries over the scanned image id; the other groups pass
                 // 0.
-                photos.add(new Photo(PHOTO.getTitle(), photo.getPath(), photo.getWidth(), photo.getHeight(), photo.getImageId(), 0, 32, null));
+                photos.add(new Photo(PHOTO.getTitle(), photo.getPath(), photo.getWidth(), photo.getHeight(), photo.getContentId(), 0, 32, null));
             }
         }
 
@@ -277,11 +282,11 @@ public final class SnsPhotoPresenter implements MainPresenter {
                 try {
                     throw e;
                 } finally {
-                    h.j.a.a(cur, e);
+                    kotlin.io.CloseableKt.closeFinally(cur, e);
                 }
             }
             // Closes the cursor on the normal path; the catch above closes it on failure.
-            h.j.a.a(cur, null);
+            kotlin.io.CloseableKt.closeFinally(cur, null);
         }
 
         return photos;
@@ -297,7 +302,7 @@ public final class SnsPhotoPresenter implements MainPresenter {
 
     /**
      * Saves every collected photo, then returns the titles of those photos rather than their
-     * paths, one entry per photo before the final h.h.f_2.e step.
+     * paths, one entry per title after the final distinct step.
      */
     public final ArrayList<String> loadPhotoPaths() throws IOException, IllegalAccessException, InvocationTargetException {
 
@@ -305,12 +310,12 @@ public final class SnsPhotoPresenter implements MainPresenter {
         PhotoRepository repo = this.repository;
         repo.savePhotos(result);
         Iterable photoIterable = result;
-        Collection titles = new ArrayList(h.h.f_2.d(photoIterable, 10));
+        Collection titles = new ArrayList(support.collections.CollectionsKt.sizeOrDefault(photoIterable, 10));
         Iterator it = photoIterable.iterator();
         while (it.hasNext()) {
             titles.add(((Photo) (it.next())).getTitle());
         }
-        List collectionList = h.h.f_2.e(titles);
+        List collectionList = kotlin.collections.CollectionsKt.distinct(titles);
         return new ArrayList(collectionList);
     }
 

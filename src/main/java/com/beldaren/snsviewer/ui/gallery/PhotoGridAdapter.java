@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.beldaren.snsviewer.R;
-import com.beldaren.snsviewer.ViewIds;
 import com.beldaren.snsviewer.imageconfig.ImageConfig;
 import com.beldaren.snsviewer.logging.ErrorLogger;
 
@@ -58,9 +57,9 @@ public final class PhotoGridAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 Glide.with(this.context)
                         .load(imagePath)
                         .thumbnail(0.25f)
-                        .apply(ImageConfig.factory.createCenterCropOptions())
+                        .apply(ImageConfig.OptionsFactory.createCenterCropOptions())
                         .into(((PhotoViewHolder)holder).getImageView());
-                ErrorLogger.instance.logMessage(ImageConfig.factory.getLogTag((Object)this), "ImagePath = " + imagePath);
+                ErrorLogger.instance.logMessage(ImageConfig.OptionsFactory.getLogTag((Object)this), "ImagePath = " + imagePath);
 
                 ImageView imageView = ((PhotoViewHolder)holder).getImageView();
                 Intrinsics.checkExpressionValueIsNotNull(imageView, "holder.imageView");
@@ -121,7 +120,7 @@ public final class PhotoGridAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             super(convertView);
             Intrinsics.checkParameterIsNotNull(convertView, "convertView");
             // The image view is looked up once per holder so that every bind can reuse it.
-            this.imageView = (ImageView) convertView.findViewById(ViewIds.imageView);
+            this.imageView = (ImageView) convertView.findViewById(R.id.imageView);
         }
 
         public final ImageView getImageView() {

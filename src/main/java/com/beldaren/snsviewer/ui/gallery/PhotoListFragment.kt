@@ -20,17 +20,17 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.gms.ads.AdRequest
 import com.beldaren.snsviewer.R
-import com.beldaren.snsviewer.ViewIds
-import com.beldaren.snsviewer.imageconfig.AppUtil
-import com.beldaren.snsviewer.imageconfig.ConfigKeys
+import com.beldaren.snsviewer.imageconfig.ImageConfig
+import com.beldaren.snsviewer.imageconfig.ImageConfig.AppUtil
+import com.beldaren.snsviewer.imageconfig.ImageConfig.ConfigKeys
 import com.beldaren.snsviewer.recycler.RecyclerItemClickListener
 import com.beldaren.snsviewer.recycler.SpacingItemDecoration
 import com.beldaren.snsviewer.filestore.AppRater
 import com.beldaren.snsviewer.logging.ErrorLogger
 import com.beldaren.snsviewer.ui.detail.DetailActivity
 
-import d.a.a.b
-import d.a.a.f_2
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
 
 import dagger.android.support.AndroidSupportInjection
 
@@ -73,25 +73,25 @@ class PhotoListFragment : Fragment(), PhotoListView {
     private fun showRateDialog() {
         if(presenter.isRateDialogShown()) return
         val act = activity!!
-        val dialog = f_2.d_2(act)
-        dialog.c(R.string.dialog_rate_content)
-        dialog.q(R.string.dialog_rate_positive)
-        dialog.j(R.string.dialog_rate_negative)
-        dialog.p(R.color.colorRed)
-        dialog.m(R.color.colorCancel)
-        dialog.i(R.color.colorCancel)
-        dialog.n(object: f_2.m {
-            override fun a(dialog: f_2, which: b) {
+        val dialog = MaterialDialog.Builder(act)
+        dialog.content(R.string.dialog_rate_content)
+        dialog.positiveText(R.string.dialog_rate_positive)
+        dialog.negativeText(R.string.dialog_rate_negative)
+        dialog.positiveColorRes(R.color.colorRed)
+        dialog.negativeColorRes(R.color.colorCancel)
+        dialog.neutralColorRes(R.color.colorCancel)
+        dialog.onPositive(object: MaterialDialog.SingleButtonCallback {
+            override fun onClick(dialog: MaterialDialog, which: DialogAction) {
                 AppRater.rateApp(activity!!)
             }
         })
 
         // The shown flag is only set from this callback, so the dialog keeps returning until it
         // fires.
-        dialog.f({
+        dialog.dismissListener({
             presenter.setRateDialogShown(true)
         })
-        dialog.s()
+        dialog.show()
     }
 
 
@@ -101,12 +101,12 @@ class PhotoListFragment : Fragment(), PhotoListView {
     }
 
     override fun showProgress() {
-        val progressBar = requireView().findViewById<ProgressBar>(ViewIds.progressBar)
+        val progressBar = requireView().findViewById<ProgressBar>(R.id.progressBar)
         progressBar.visibility = View.VISIBLE
     }
 
     override fun hideProgress() {
-        val progressBar = requireView().findViewById<ProgressBar>(ViewIds.progressBar)
+        val progressBar = requireView().findViewById<ProgressBar>(R.id.progressBar)
         progressBar.visibility = View.GONE
     }
 
@@ -114,7 +114,7 @@ class PhotoListFragment : Fragment(), PhotoListView {
     fun displayImages(imageList: ArrayList<Photo>) {
         // A failure while building the grid is logged and not rethrown.
         try {
-            val emptyImage = requireView().findViewById<ImageView>(ViewIds.emptyImage)
+            val emptyImage = requireView().findViewById<ImageView>(R.id.emptyImage)
             // An empty list only shows the placeholder and leaves the RecyclerView untouched.
             if (imageList.size == 0) {
                 emptyImage.visibility = View.VISIBLE
@@ -126,13 +126,13 @@ class PhotoListFragment : Fragment(), PhotoListView {
                 // Column count is stored per title.
                 val columnSize = presenter.getColumnSize(title)
 
-                val recyclerView = requireView().findViewById<RecyclerView>(ViewIds.listRecyclerView)
-                recyclerView.h(SpacingItemDecoration(context!!))
+                val recyclerView = requireView().findViewById<RecyclerView>(R.id.listRecyclerView)
+                recyclerView.addItemDecoration(SpacingItemDecoration(context!!))
                 recyclerView.layoutManager = GridLayoutManager(context, columnSize)
-                adapter.setItemSize(context!!.resources.displayMetrics, columnSize)
+                adapter.updateColumnWidth(context!!.resources.displayMetrics, columnSize)
                 recyclerView.adapter = adapter
 
-                recyclerView.j(RecyclerItemClickListener(context!!, object : RecyclerItemClickListener.OnItemClickListener {
+                recyclerView.addOnItemTouchListener(RecyclerItemClickListener(context!!, object : RecyclerItemClickListener.OnItemClickListener {
                     override fun onItemClick(view: View, position: Int) {
                         // Recorded before opening the detail so onActivityResult knows which cell
                         // to update.
@@ -143,7 +143,7 @@ class PhotoListFragment : Fragment(), PhotoListView {
 
             }
         } catch (ex: Exception) {
-            ErrorLogger.logException(AppUtil.getTag(this), ex)
+            ErrorLogger.instance.logException(ImageConfig.getLogTag(this), ex)
         }
     }
 
@@ -153,8 +153,8 @@ class PhotoListFragment : Fragment(), PhotoListView {
 
     fun openDetail(imageData: Photo, position: Int) {
         val intent = Intent(activity, DetailActivity::class.java)
-        intent.putExtra(ConfigKeys.getImagePositionKey(), position)
-        intent.putExtra(ConfigKeys.getSocialKey(), imageData)
+        intent.putExtra(ConfigKeys.imagePositionKey, position)
+        intent.putExtra(ConfigKeys.socialKey, imageData)
         startActivityForResult(intent, requestCode)
     }
 
@@ -183,11 +183,11 @@ class PhotoListFragment : Fragment(), PhotoListView {
                     // full list by equality.
                     val item = data!!.getParcelableExtra<Photo>(AppUtil.getDataKey())
                     imageList.remove(item)
-                    adapter.j(selectedIndex)
+                    adapter.notifyItemRemoved(selectedIndex)
                 }
             }
         } catch (ex: Exception) {
-            ErrorLogger.logException(AppUtil.getTag(this), ex)
+            ErrorLogger.instance.logException(ImageConfig.getLogTag(this), ex)
         }
         // super runs after local handling so other result handling still happens.
         super.onActivityResult(requestCode, resultCode, data)
@@ -260,9 +260,9 @@ class PhotoListFragment : Fragment(), PhotoListView {
                 // Columns stay within 2..5: zooming in from 3 gives 2, and from 2 does nothing.
                 if (columnSize > 2) {
                     val newColumnSize = columnSize - 1
-                    val recyclerView = requireView().findViewById<RecyclerView>(ViewIds.listRecyclerView)
+                    val recyclerView = requireView().findViewById<RecyclerView>(R.id.listRecyclerView)
                     recyclerView.layoutManager = GridLayoutManager(context, newColumnSize)
-                    adapter.setItemSize(context!!.resources.displayMetrics, newColumnSize)
+                    adapter.updateColumnWidth(context!!.resources.displayMetrics, newColumnSize)
                     recyclerView.adapter = adapter
                     // The new count is saved per title so displayImages reuses it.
                     presenter.saveColumnSize(title, newColumnSize)
@@ -275,9 +275,9 @@ class PhotoListFragment : Fragment(), PhotoListView {
                 // Zooming out from 4 gives 5, and from 5 does nothing.
                 if (columnSize < 5) {
                     val newColumnSize = columnSize + 1
-                    val recyclerView = requireView().findViewById<RecyclerView>(ViewIds.listRecyclerView)
+                    val recyclerView = requireView().findViewById<RecyclerView>(R.id.listRecyclerView)
                     recyclerView.layoutManager = GridLayoutManager(context, newColumnSize)
-                    adapter.setItemSize(context!!.resources.displayMetrics, newColumnSize)
+                    adapter.updateColumnWidth(context!!.resources.displayMetrics, newColumnSize)
                     recyclerView.adapter = adapter
                     presenter.saveColumnSize(title, newColumnSize)
                 }

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kr.co.swkim.tageditor.persistence.db.entry.Photo;
 
 /**
- * Stores a column count per title and a global grid flag in SharedPreferences, and loads photos
+ * Stores a column count per title and a global rate-dialog-shown flag in SharedPreferences, and loads photos
  * through the repository.
  */
 public final class PhotoListPresenterImpl implements PhotoListPresenter {
@@ -34,42 +34,42 @@ public final class PhotoListPresenterImpl implements PhotoListPresenter {
     }
 
     @Override
-    public int getColumns(String title) {
+    public int getColumnSize(String title) {
         Intrinsics.checkParameterIsNotNull(title, "title");
         // The key is the title plus the column-count suffix, so each title keeps its own count.
         // Falls back to 3 when nothing is stored.
-        return this.preferences.getInt(title + ImageConfig.ConfigKeys.instance.getColNumKey(), 3);
+        return this.preferences.getInt(title + ImageConfig.ConfigKeys.INSTANCE.getColNumKey(), 3);
     }
 
     @Override
-    public void setColumns(String title, int columns) {
+    public void saveColumnSize(String title, int columns) {
         Intrinsics.checkParameterIsNotNull(title, "title");
         SharedPreferences.Editor editor = this.preferences.edit();
-        editor.putInt(title + ImageConfig.ConfigKeys.instance.getColNumKey(), columns);
+        editor.putInt(title + ImageConfig.ConfigKeys.INSTANCE.getColNumKey(), columns);
         // commit() writes synchronously on the calling thread, and its success result is ignored.
         editor.commit();
     }
 
     @Override
-    public boolean isGridMode() {
+    public boolean isRateDialogShown() {
         // The flag is stored under the rate key and reads false when nothing has been saved.
-        return this.preferences.getBoolean(ImageConfig.ConfigKeys.instance.getRateKey(), false);
+        return this.preferences.getBoolean(ImageConfig.ConfigKeys.INSTANCE.getRateKey(), false);
     }
 
     @Override
-    public void setGridMode(boolean gridMode) {
+    public void setRateDialogShown(boolean gridMode) {
         SharedPreferences.Editor editor = this.preferences.edit();
-        editor.putBoolean(ImageConfig.ConfigKeys.instance.getRateKey(), gridMode);
+        editor.putBoolean(ImageConfig.ConfigKeys.INSTANCE.getRateKey(), gridMode);
         editor.commit();
     }
 
     @Override
-    public void loadPhotos(String title) {
+    public void loadImages(String title) {
         Intrinsics.checkParameterIsNotNull(title, "title");
 
         // Progress is shown before the query and hidden only once the callback delivers a list.
         view.showProgress();
-        repository.findPhotos( title, new Callback<List<Photo>>() {
+        repository.findPhotosByTitle( title, new Callback<List<Photo>>() {
             public void onResult(List<Photo> data) {
                 Intrinsics.checkParameterIsNotNull(data, "data");
 

@@ -54,7 +54,7 @@ public abstract class PhotoDatabase extends RoomDatabase {
                     // Uses the application context so the cached database doesn't hold on to an
                     // Activity. The file is named photo.db.
                     RoomDatabase.Builder<PhotoDatabase> builder = Room.databaseBuilder(context.getApplicationContext(), PhotoDatabase.class, "photo.db");
-                    builder.b();
+                    builder.fallbackToDestructiveMigration();
                     companion.setInstance((PhotoDatabase)builder.build());
                 }
 

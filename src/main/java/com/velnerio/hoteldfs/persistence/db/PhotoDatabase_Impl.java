@@ -91,6 +91,25 @@ public final class PhotoDatabase_Impl extends PhotoDatabase {
     }
 
     @Override
+    public void clearAllTables() {
+        // Empties the Photo table in one transaction, then compacts the file when no outer
+        // transaction holds it.
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `Photo`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
+    }
+
+    @Override
     protected InvalidationTracker createInvalidationTracker() {
         // Watches the Photo table so observers are notified when it changes.
         return new InvalidationTracker(this, "Photo");

@@ -1,0 +1,7 @@
+package support.math;
+
+/**
+ * Base of IntMath; declares no members.
+ */
+class MathBase {
+}

@@ -1,0 +1,7 @@
+package support.text;
+
+/**
+ * Base of StringsKt; declares no members.
+ */
+class StringsBase {
+}

@@ -1,0 +1,7 @@
+package support.text;
+
+/**
+ * Base of StringsJvm; declares no members.
+ */
+class StringsJvmBase {
+}
