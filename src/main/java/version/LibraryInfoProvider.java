@@ -19,10 +19,6 @@ public final class LibraryInfoProvider {
 
   /** Adds a library; adding the same instance again has no effect. */
   public void registerLibrary(Library library) {
-    if (library == null) {
-      // A null entry would break every later getVersionString call.
-      throw new NullPointerException("library");
-    }
     libraries.add(library);
   }
 

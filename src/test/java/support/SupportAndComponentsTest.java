@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import support.collections.CollectionsKt;
 import support.intrinsics.Checks;
 import support.intrinsics.TypeCasts;
@@ -32,7 +31,6 @@ import version.VersionInfo;
 import version.VersionInfoImpl;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35)
 public class SupportAndComponentsTest {
 
     private static Library library(final String name, final String version) {
