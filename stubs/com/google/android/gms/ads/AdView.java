@@ -11,6 +11,12 @@ public final class AdView extends View {
         super(context, attrs);
     }
 
+    // With no ad to show it takes no room, so the content above it keeps the screen.
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(resolveSize(0, widthMeasureSpec), resolveSize(0, heightMeasureSpec));
+    }
+
     public void loadAd(AdRequest request) {
     }
 }

@@ -59,6 +59,9 @@ class PhotoListFragment : Fragment(), PhotoListView {
 
     lateinit var imageList : ArrayList<Photo>
 
+    // The list the grid shows: imageList, or a filter's result.
+    private var shownList = ArrayList<Photo>()
+
 
     /**
      * Starts with an empty adapter so the lateinit is set before images load; zoom and result
@@ -123,21 +126,25 @@ class PhotoListFragment : Fragment(), PhotoListView {
                 // Each call builds a new adapter over the given list, so a filter result replaces
                 // the grid contents.
                 adapter = PhotoGridAdapter(activity, imageList)
+                shownList = imageList
                 // Column count is stored per title.
                 val columnSize = presenter.getColumnSize(title)
 
                 val recyclerView = requireView().findViewById<RecyclerView>(R.id.listRecyclerView)
-                recyclerView.addItemDecoration(SpacingItemDecoration(context!!))
+                // The spacing and the tap listener are added on the first show only; a later
+                // filter result reuses them, and taps open from the list shown.
+                val firstShow = recyclerView.itemDecorationCount == 0
+                if (firstShow) recyclerView.addItemDecoration(SpacingItemDecoration(context!!))
                 recyclerView.layoutManager = GridLayoutManager(context, columnSize)
                 adapter.updateColumnWidth(context!!.resources.displayMetrics, columnSize)
                 recyclerView.adapter = adapter
 
-                recyclerView.addOnItemTouchListener(RecyclerItemClickListener(context!!, object : RecyclerItemClickListener.OnItemClickListener {
+                if (firstShow) recyclerView.addOnItemTouchListener(RecyclerItemClickListener(context!!, object : RecyclerItemClickListener.OnItemClickListener {
                     override fun onItemClick(view: View, position: Int) {
                         // Recorded before opening the detail so onActivityResult knows which cell
                         // to update.
                         setSelectedIndex(position)
-                        openDetail(imageList[position], position)
+                        openDetail(shownList[position], position)
                     }
                 }))
 
@@ -179,10 +186,11 @@ class PhotoListFragment : Fragment(), PhotoListView {
             if (requestCode == this.requestCode) {
                 showRateDialog()
                 if (resultCode == Activity.RESULT_OK) {
-                    // RESULT_OK carries the photo under the data key, and it is removed from the
-                    // full list by equality.
+                    // RESULT_OK carries the photo under the data key, and it is removed by equality
+                    // from the full list and from a filter's result when one is shown.
                     val item = data!!.getParcelableExtra<Photo>(AppUtil.getDataKey())
                     imageList.remove(item)
+                    if (shownList !== imageList) shownList.remove(item)
                     adapter.notifyItemRemoved(selectedIndex)
                 }
             }
