@@ -19,7 +19,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 import org.junit.Test;
@@ -70,10 +72,14 @@ public class AppStart {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle(() -> activity.findViewById(R.id.progressbar).getVisibility() == View.GONE
-                && activity.getSupportFragmentManager().getFragments().stream()
-                .allMatch(fragment -> fragment.getView() != null
-                        && fragment.getView().findViewById(R.id.progressBar).getVisibility() == View.GONE));
+        settle(() -> {
+            List<Fragment> tabs = activity.getSupportFragmentManager().getFragments().stream()
+                    .filter(fragment -> fragment instanceof PhotoListFragment).collect(Collectors.toList());
+            return activity.findViewById(R.id.progressbar).getVisibility() == View.GONE
+                    && tabs.size() == ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabCount()
+                    && tabs.stream().allMatch(tab -> tab.getView() != null
+                            && tab.getView().findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        });
         return activity;
     }
 
