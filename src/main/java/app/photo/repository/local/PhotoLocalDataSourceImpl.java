@@ -74,8 +74,8 @@ public final class PhotoLocalDataSourceImpl implements PhotoLocalDataSource{
 
     @Override
     public void deleteAllPhotos() {
-        // The statement is acquired before the transaction begins and released in finally, even when
-        // executeUpdateDelete throws.
+        // The statement is acquired before the transaction begins and released in finally, even
+        // when executeUpdateDelete throws.
         SupportSQLiteStatement statement = this.deleteAdapter.acquire();
         this.database.beginTransaction();
         try {

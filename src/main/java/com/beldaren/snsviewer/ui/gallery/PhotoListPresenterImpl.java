@@ -13,8 +13,8 @@ import kotlin.jvm.internal.Intrinsics;
 import kr.co.swkim.tageditor.persistence.db.entry.Photo;
 
 /**
- * Stores a column count per title and a global rate-dialog-shown flag in SharedPreferences, and loads photos
- * through the repository.
+ * Stores a column count per title and a global rate-dialog-shown flag in SharedPreferences, and
+ * loads photos through the repository.
  */
 public final class PhotoListPresenterImpl implements PhotoListPresenter {
 
