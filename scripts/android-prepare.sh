@@ -8,7 +8,7 @@ framework=/usr/share/android-framework-res/framework-res.apk
 unpacked=$target/aar
 mkdir -p "$unpacked" "$target/classes" "$target/test-classes" "$target/generated-sources/aapt" "$target/generated-test-resources/com/android/tools"
 
-# Each list file has no trailing newline; `|| [ -n ... ]` keeps its last entry.
+# Each list file is one line with no trailing newline: the echo keeps its last entry.
 read_list() { { tr ':' '\n' < "$1"; echo; } | sed '/^$/d'; }
 
 res_dirs=()
