@@ -17,17 +17,19 @@ object FileUtils {
 
     @Throws(IOException::class)
     fun copyFile(src: String, dst: String) {
-        val fis = FileInputStream(src)
-        val fos = FileOutputStream(dst)
-        val fic = fis.channel
-        val foc = fos.channel
-        fic.transferTo(0, fic.size(), foc)
-        fis.close()
-        fos.close()
+        FileInputStream(src).use { fis ->
+            FileOutputStream(dst).use { fos ->
+                val fic = fis.channel
+                val foc = fos.channel
+                fic.transferTo(0, fic.size(), foc)
+            }
+        }
     }
 
     fun copyToMediaStore(sourceFilePath: String, descFileName: String): String {
 
+        // The source is opened first, so a missing source fails before a media entry is made.
+        val fis = openSourceStream(sourceFilePath)
         // insertMediaUri returns null when the insert fails, so the !! below throws
         // NullPointerException in that case.
         val uri = insertMediaUri(descFileName)
@@ -36,12 +38,9 @@ object FileUtils {
         // file-backed stream.
         val fos = resolver.openOutputStream(uri!!) as FileOutputStream
 
-        val fis = openSourceStream(sourceFilePath)
         val fic = fis.channel
         val foc = fos.channel
-        fic.transferTo(0, fic.size(), foc)
-        fis.close()
-        fos.close()
+        fis.use { fos.use { fic.transferTo(0, fic.size(), foc) } }
 
         return uri.toString()
     }
@@ -128,7 +127,7 @@ object FileUtils {
         try {
             val file = File(filepath)
             MediaScannerConnection.scanFile(
-                context, arrayOf(file.toString()), arrayOf(file.name),
+                context, arrayOf(file.toString()), null,
                 null
             )
         } catch (e: Exception) {

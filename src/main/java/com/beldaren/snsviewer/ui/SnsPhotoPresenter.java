@@ -150,6 +150,7 @@ public final class SnsPhotoPresenter implements MainPresenter {
                     e.onComplete();
                 } catch (Exception ex) {
                     ErrorLogger.instance.logException(ImageConfig.OptionsFactory.getLogTag(SnsPhotoPresenter.this), ex);
+                    e.onError(ex);
                 }
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ArrayList<String>>() {

@@ -106,6 +106,20 @@ public class MainScreenTest {
     }
 
     @Test
+    public void aScanThatThrowsStillHidesTheProgress() {
+        Robolectric.setupContentProvider(BrokenMedia.class, "media");
+        MainActivity activity = launch();
+        assertEquals(View.GONE, activity.findViewById(R.id.progressbar).getVisibility());
+    }
+
+    public static class BrokenMedia extends Media {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            throw new IllegalStateException("storage error");
+        }
+    }
+
+    @Test
     public void belowAndroid11GalleryScansPicturesAndDcim() throws IOException {
         int sdk = Build.VERSION.SDK_INT;
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 29);

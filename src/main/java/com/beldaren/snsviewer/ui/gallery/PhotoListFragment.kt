@@ -118,9 +118,12 @@ class PhotoListFragment : Fragment(), PhotoListView {
         // A failure while building the grid is logged and not rethrown.
         try {
             val emptyImage = requireView().findViewById<ImageView>(R.id.emptyImage)
-            // An empty list only shows the placeholder and leaves the RecyclerView untouched.
+            // An empty list shows the placeholder over an emptied grid.
             if (imageList.size == 0) {
                 emptyImage.visibility = View.VISIBLE
+                adapter = PhotoGridAdapter(activity, imageList)
+                shownList = imageList
+                requireView().findViewById<RecyclerView>(R.id.listRecyclerView).adapter = adapter
             } else {
                 emptyImage.visibility = View.GONE
                 // Each call builds a new adapter over the given list, so a filter result replaces

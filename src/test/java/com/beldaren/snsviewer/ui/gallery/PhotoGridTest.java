@@ -106,6 +106,18 @@ public class PhotoGridTest {
     }
 
     @Test
+    public void largeFilterWithNoMatchEmptiesTheGridUnderThePlaceholder() throws Exception {
+        SampleImages.png(TALK + "small.png", 100, 100);
+        MainActivity activity = AppStart.launch();
+        PhotoListFragment tab = tab(activity, "KakaoTalk");
+        filter(activity, tab, R.id.action_filter_large);
+        assertEquals(0, cells(tab));
+        assertEquals(View.VISIBLE, tab.requireView().findViewById(R.id.emptyImage).getVisibility());
+        filter(activity, tab, R.id.action_filter_all);
+        assertEquals(1, cells(tab));
+    }
+
+    @Test
     public void zoomStaysWithinTwoToFiveColumnsAndIsKeptPerTab() throws Exception {
         mixedSizes();
         SampleImages.png("Android/data/jp.naver.line.android/storage/b.png", 100, 100);
