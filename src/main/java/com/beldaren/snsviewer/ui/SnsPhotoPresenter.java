@@ -149,7 +149,7 @@ public final class SnsPhotoPresenter implements MainPresenter {
                     e.onNext(SnsPhotoPresenter.this.loadPhotoPaths());
                     e.onComplete();
                 } catch (Exception ex) {
-                    ErrorLogger.instance.logException(ImageConfig.OptionsFactory.getLogTag(SnsPhotoPresenter.this), ex);
+                    // The error callback hides the progress indicator and logs the error.
                     e.onError(ex);
                 }
             }
