@@ -66,13 +66,13 @@ public final class DaggerUILApplicationComponent implements UILApplicationCompon
     private Provider<Application> application;
     private Provider<SharedPreferences> sharedPreferences;
 
-    private Provider<AppExecutors> photoDaoProvider;
+    private Provider<AppExecutors> appExecutorsProvider;
     private Provider<PhotoDatabase> photoDatabaseProvider;
-    private Provider<PhotoDataSource> photoRepositoryProvider;
-    private Provider<PhotoRepository> networkServiceProvider;
+    private Provider<PhotoDataSource> dataSourceProvider;
+    private Provider<PhotoRepository> photoRepositoryProvider;
 
     private Provider<MainActivitySubcomponent.MainActivitySubcomponentFactory> mainActivitySubcomponentFactoryProvider;
-    private Provider<FragmentSubcomponent.FragmentSubcomponentFactory> settingsActivitySubcomponentFactoryProvider;
+    private Provider<FragmentSubcomponent.FragmentSubcomponentFactory> fragmentSubcomponentFactoryProvider;
     private Provider<DetailActivitySubcomponent.DetailActivitySubcomponentFactory> detailActivitySubcomponentFactoryProvider;
     private Provider<Context> context;
     private final AppModule appModule;
@@ -107,10 +107,10 @@ public final class DaggerUILApplicationComponent implements UILApplicationCompon
             }
         };
 
-        this.settingsActivitySubcomponentFactoryProvider = new Provider<FragmentSubcomponent.FragmentSubcomponentFactory>() {
+        this.fragmentSubcomponentFactoryProvider = new Provider<FragmentSubcomponent.FragmentSubcomponentFactory>() {
             @Override
             public FragmentSubcomponent.FragmentSubcomponentFactory get() {
-                return new DaggerUILApplicationComponent.SettingsActivitySubcomponentFactory();
+                return new DaggerUILApplicationComponent.FragmentSubcomponentFactoryImpl();
             }
         };
 
@@ -128,11 +128,11 @@ public final class DaggerUILApplicationComponent implements UILApplicationCompon
         this.context = DoubleCheck.provider(ProvideContextFactory.create(appModule, this.application));
 
         this.sharedPreferences = DoubleCheck.provider(ProvideSharedPreferencesFactory.create(appModule, this.context));
-        this.photoDaoProvider = DoubleCheck.provider(ProvideAppExecutorsFactory.create(appModule));
+        this.appExecutorsProvider = DoubleCheck.provider(ProvideAppExecutorsFactory.create(appModule));
         this.photoDatabaseProvider = DoubleCheck.provider(ProvidePhotoDatabaseFactory.create( appModule, this.context));
         // The first get here also creates the executors and the database if they do not exist yet.
-        this.photoRepositoryProvider = DoubleCheck.provider(ProvideDataSourceFactory.create(appModule, this.photoDaoProvider, this.photoDatabaseProvider));
-        this.networkServiceProvider = DoubleCheck.provider(ProvideImageLoaderFactory.create(appModule, this.photoRepositoryProvider));
+        this.dataSourceProvider = DoubleCheck.provider(ProvideDataSourceFactory.create(appModule, this.appExecutorsProvider, this.photoDatabaseProvider));
+        this.photoRepositoryProvider = DoubleCheck.provider(ProvideImageLoaderFactory.create(appModule, this.dataSourceProvider));
 
     }
 
@@ -142,7 +142,7 @@ public final class DaggerUILApplicationComponent implements UILApplicationCompon
         mapBuilder.put(MainActivity.class, this.mainActivitySubcomponentFactoryProvider);
         // Lookup is by the exact runtime class, so a subclass of PhotoListFragment finds no
         // factory.
-        mapBuilder.put(PhotoListFragment.class, this.settingsActivitySubcomponentFactoryProvider);
+        mapBuilder.put(PhotoListFragment.class, this.fragmentSubcomponentFactoryProvider);
         mapBuilder.put(DetailActivity.class, this.detailActivitySubcomponentFactoryProvider);
         return mapBuilder.build();
     }
@@ -152,7 +152,7 @@ public final class DaggerUILApplicationComponent implements UILApplicationCompon
         this.initialize(appModule, application);
     }
 
-    private final class SettingsActivitySubcomponentFactory implements FragmentSubcomponent.FragmentSubcomponentFactory {
+    private final class FragmentSubcomponentFactoryImpl implements FragmentSubcomponent.FragmentSubcomponentFactory {
         @Override
         public FragmentSubcomponent create(PhotoListFragment instance) {
             // A null fragment fails here with NullPointerException before any subcomponent is
@@ -160,15 +160,15 @@ public final class DaggerUILApplicationComponent implements UILApplicationCompon
             Preconditions.checkNotNull(instance);
             // A fresh module and subcomponent for every fragment instance, so presenters are never
             // shared between fragments.
-            return new DaggerUILApplicationComponent.SettingsActivitySubcomponentImpl(new PhotoListModule(), instance);
+            return new DaggerUILApplicationComponent.FragmentSubcomponentImpl(new PhotoListModule(), instance);
         }
     }
 
-    private final class SettingsActivitySubcomponentImpl implements FragmentSubcomponent {
-        private final PhotoListFragment activity;
-        private final PhotoListModule settingsModule;
+    private final class FragmentSubcomponentImpl implements FragmentSubcomponent {
+        private final PhotoListFragment fragment;
+        private final PhotoListModule photoListModule;
 
-        private final PhotoListFragment injectSettingsActivity(PhotoListFragment instance) {
+        private final PhotoListFragment injectPhotoListFragment(PhotoListFragment instance) {
             PhotoListMembersInjector.injectPresenter(instance, this.photoListPresenter());
             PhotoListMembersInjector.injectAdRequest(instance, ProvideAdRequestFactory.provideAdRequest(DaggerUILApplicationComponent.this.appModule));
             return instance;
@@ -177,23 +177,23 @@ public final class DaggerUILApplicationComponent implements UILApplicationCompon
         private final PhotoListPresenter photoListPresenter() {
             // Preferences and repository are the component-wide single instances. The view and
             // presenter are new for each call.
-            return PhotoListPresenterFactory.providePresenter(this.settingsModule, this.settingsView(), DaggerUILApplicationComponent.this.sharedPreferences.get(), DaggerUILApplicationComponent.this.networkServiceProvider.get());
+            return PhotoListPresenterFactory.providePresenter(this.photoListModule, this.photoListView(), DaggerUILApplicationComponent.this.sharedPreferences.get(), DaggerUILApplicationComponent.this.photoRepositoryProvider.get());
         }
 
-        private final PhotoListView settingsView() {
+        private final PhotoListView photoListView() {
             // Built from the fragment given to create, not the one passed to inject; the two are
             // expected to be the same object.
-            return PhotoViewFactory.provideView(this.settingsModule, this.activity);
+            return PhotoViewFactory.provideView(this.photoListModule, this.fragment);
         }
 
         @Override
         public void inject(PhotoListFragment fragment) {
-            this.injectSettingsActivity(fragment);
+            this.injectPhotoListFragment(fragment);
         }
 
-        private SettingsActivitySubcomponentImpl( PhotoListModule settingsModule, PhotoListFragment fragment) {
-            this.activity = fragment;
-            this.settingsModule = settingsModule;
+        private FragmentSubcomponentImpl( PhotoListModule photoListModule, PhotoListFragment fragment) {
+            this.fragment = fragment;
+            this.photoListModule = photoListModule;
         }
     }
 
@@ -218,7 +218,7 @@ public final class DaggerUILApplicationComponent implements UILApplicationCompon
         private final MainPresenter mainPresenter() {
             // Shares the app-wide preferences and repository. Only the view and presenter are
             // specific to this activity.
-            return PresenterFactory.providePresenter(this.mainModule, this.mainView(), DaggerUILApplicationComponent.this.sharedPreferences.get(), DaggerUILApplicationComponent.this.networkServiceProvider.get());
+            return PresenterFactory.providePresenter(this.mainModule, this.mainView(), DaggerUILApplicationComponent.this.sharedPreferences.get(), DaggerUILApplicationComponent.this.photoRepositoryProvider.get());
         }
 
         private final MainView mainView() {
