@@ -65,7 +65,7 @@ public final class AppModule
         return application;
     }
 
-    public final PhotoRepository provideImageLoader(PhotoDataSource dataSource)
+    public final PhotoRepository providePhotoRepository(PhotoDataSource dataSource)
     {
         return PhotoRepository.Companion.create(dataSource);
     }

@@ -41,7 +41,7 @@ import di.ProvideAdRequestFactory;
 import di.ProvideAppExecutorsFactory;
 import di.ProvideContextFactory;
 import di.ProvideDataSourceFactory;
-import di.ProvideImageLoaderFactory;
+import di.ProvidePhotoRepositoryFactory;
 import di.ProvidePhotoDatabaseFactory;
 import di.ProvideSharedPreferencesFactory;
 
@@ -132,7 +132,7 @@ public final class DaggerUILApplicationComponent implements UILApplicationCompon
         this.photoDatabaseProvider = DoubleCheck.provider(ProvidePhotoDatabaseFactory.create( appModule, this.context));
         // The first get here also creates the executors and the database if they do not exist yet.
         this.dataSourceProvider = DoubleCheck.provider(ProvideDataSourceFactory.create(appModule, this.appExecutorsProvider, this.photoDatabaseProvider));
-        this.photoRepositoryProvider = DoubleCheck.provider(ProvideImageLoaderFactory.create(appModule, this.dataSourceProvider));
+        this.photoRepositoryProvider = DoubleCheck.provider(ProvidePhotoRepositoryFactory.create(appModule, this.dataSourceProvider));
 
     }
 

@@ -13,30 +13,30 @@ import javax.inject.Provider;
  * Supplies the PhotoRepository; unscoped, so each get resolves the data source and calls the
  * module again.
  */
-public final class ProvideImageLoaderFactory
+public final class ProvidePhotoRepositoryFactory
   implements Factory<PhotoRepository>
 {
   private final Provider<PhotoDataSource> dataSourceProvider;
   private final AppModule module;
   
-  public ProvideImageLoaderFactory(AppModule module, Provider<PhotoDataSource> dataSourceProvider)
+  public ProvidePhotoRepositoryFactory(AppModule module, Provider<PhotoDataSource> dataSourceProvider)
   {
     this.module = module;
     this.dataSourceProvider = dataSourceProvider;
   }
   
-  public static ProvideImageLoaderFactory create(AppModule module, Provider<PhotoDataSource> dataSourceProvider)
+  public static ProvidePhotoRepositoryFactory create(AppModule module, Provider<PhotoDataSource> dataSourceProvider)
   {
-    return new ProvideImageLoaderFactory(module, dataSourceProvider);
+    return new ProvidePhotoRepositoryFactory(module, dataSourceProvider);
   }
   
   /**
    * A null repository from the companion create method fails here with the standard Dagger
    * message.
    */
-  public static PhotoRepository provideImageLoader(AppModule module, PhotoDataSource dataSource)
+  public static PhotoRepository providePhotoRepository(AppModule module, PhotoDataSource dataSource)
   {
-    PhotoRepository repository = module.provideImageLoader(dataSource);
+    PhotoRepository repository = module.providePhotoRepository(dataSource);
     Preconditions.checkNotNull(repository, "Cannot return null from a non-@Nullable @Provides method");
     return repository;
   }
@@ -44,6 +44,6 @@ public final class ProvideImageLoaderFactory
   @Override
   public PhotoRepository get()
   {
-    return provideImageLoader(this.module, this.dataSourceProvider.get());
+    return providePhotoRepository(this.module, this.dataSourceProvider.get());
   }
 }
