@@ -20,11 +20,10 @@ public final class PhotoListModule {
     }
 
     /**
-     * The fragment itself serves as the view, so it must implement PhotoListView or the cast
-     * throws.
+     * The fragment itself serves as the view.
      */
-    public final PhotoListView provideView(PhotoListFragment activity) {
-        Intrinsics.checkParameterIsNotNull(activity, "activity");
-        return (PhotoListView)activity;
+    public final PhotoListView provideView(PhotoListFragment fragment) {
+        Intrinsics.checkParameterIsNotNull(fragment, "fragment");
+        return fragment;
     }
 }

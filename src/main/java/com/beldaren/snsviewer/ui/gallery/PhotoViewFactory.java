@@ -11,24 +11,23 @@ import javax.inject.Provider;
 public final class PhotoViewFactory implements Factory<PhotoListView> {
     @Override
     public PhotoListView get() {
-        return provideView(module, activity.get());
+        return provideView(module, fragment.get());
     }
 
     /**
-     * Throws NullPointerException if the module returns null. The module performs the cast to
-     * PhotoListView.
+     * Throws NullPointerException if the module returns null.
      */
-    public static PhotoListView provideView(PhotoListModule module, PhotoListFragment activity) {
+    public static PhotoListView provideView(PhotoListModule module, PhotoListFragment fragment) {
         return Preconditions.checkNotNull(
-                ((PhotoListView) (module.provideView(activity))), "Cannot return null from a non-@Nullable @Provides method");
+                module.provideView(fragment), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     private final PhotoListModule module;
 
-    private final Provider<PhotoListFragment> activity;
+    private final Provider<PhotoListFragment> fragment;
 
-    public PhotoViewFactory(PhotoListModule module, Provider<PhotoListFragment> activity) {
+    public PhotoViewFactory(PhotoListModule module, Provider<PhotoListFragment> fragment) {
         this.module = module;
-        this.activity = activity;
+        this.fragment = fragment;
     }
 }
