@@ -57,9 +57,9 @@ public final class PhotoListPresenterImpl implements PhotoListPresenter {
     }
 
     @Override
-    public void setRateDialogShown(boolean gridMode) {
+    public void setRateDialogShown(boolean shown) {
         SharedPreferences.Editor editor = this.preferences.edit();
-        editor.putBoolean(ImageConfig.ConfigKeys.INSTANCE.getRateKey(), gridMode);
+        editor.putBoolean(ImageConfig.ConfigKeys.INSTANCE.getRateKey(), shown);
         editor.commit();
     }
 
@@ -75,7 +75,7 @@ public final class PhotoListPresenterImpl implements PhotoListPresenter {
 
                 // The view receives a copy, so later changes to the repository's list don't reach
                 // it.
-                view.showImages( new ArrayList(data));
+                view.showImages(new ArrayList<>(data));
 
                 view.hideProgress();
             }
