@@ -15,12 +15,12 @@ import kr.co.swkim.tageditor.persistence.db.entry.Photo;
 
 public final class PhotoLocalDataSourceImpl implements PhotoLocalDataSource{
     private final RoomDatabase database;
-    private final EntityInsertionAdapter insertionAdapter;
-    private final SharedSQLiteStatement deleteAdapter;
+    private final EntityInsertionAdapter<Photo> insertionAdapter;
+    private final SharedSQLiteStatement deleteAllStatement;
 
-    public PhotoLocalDataSourceImpl(RoomDatabase database2){
-        this.database=database2;
-        this.insertionAdapter=new EntityInsertionAdapter<Photo>(database2) {
+    public PhotoLocalDataSourceImpl(RoomDatabase database){
+        this.database=database;
+        this.insertionAdapter=new EntityInsertionAdapter<Photo>(database) {
             @Override
             public String createQuery() {
                 // INSERT OR REPLACE replaces a row on key conflict. nullif stores a seq of 0 as
@@ -44,14 +44,14 @@ public final class PhotoLocalDataSourceImpl implements PhotoLocalDataSource{
                     statement.bindString(2, photo.getPath());
                 }
                 // The int fields are widened to long for binding.
-                statement.bindLong(3, (long) photo.getWidth());
-                statement.bindLong(4, (long) photo.getHeight());
+                statement.bindLong(3, photo.getWidth());
+                statement.bindLong(4, photo.getHeight());
                 statement.bindLong(5, photo.getContentId());
-                statement.bindLong(6, (long) photo.getSeq());
+                statement.bindLong(6, photo.getSeq());
             }
 
         };
-        this.deleteAdapter = new SharedSQLiteStatement(database2) {
+        this.deleteAllStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 return "Delete FROM Photo";
@@ -76,42 +76,42 @@ public final class PhotoLocalDataSourceImpl implements PhotoLocalDataSource{
     public void deleteAllPhotos() {
         // The statement is acquired before the transaction begins and released in finally, even
         // when executeUpdateDelete throws.
-        SupportSQLiteStatement statement = this.deleteAdapter.acquire();
+        SupportSQLiteStatement statement = this.deleteAllStatement.acquire();
         this.database.beginTransaction();
         try {
             statement.executeUpdateDelete();
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
-            this.deleteAdapter.release(statement);
+            this.deleteAllStatement.release(statement);
         }
     }
 
     @Override
-    public List<Photo> findPhotosByTitle(String str) {
+    public List<Photo> findPhotosByTitle(String title) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Photo  WHERE title = ?", 1);
-        // Because title = NULL is never true in SQL, a null str yields an empty list.
-        if (str == null) {
+        // Because title = NULL is never true in SQL, a null title yields an empty list.
+        if (title == null) {
             query.bindNull(1);
         } else {
-            query.bindString(1, str);
+            query.bindString(1, title);
         }
         Cursor cursor = this.database.query(query);
         try {
             // getColumnIndexOrThrow throws IllegalArgumentException for a missing column. Indexes
             // are looked up once, before the loop.
-            int index = cursor.getColumnIndexOrThrow("title");
-            int index2 = cursor.getColumnIndexOrThrow("path");
-            int index3 = cursor.getColumnIndexOrThrow("width");
-            int index4 = cursor.getColumnIndexOrThrow("heigth");
-            int index5 = cursor.getColumnIndexOrThrow("content_id");
-            int index6 = cursor.getColumnIndexOrThrow("seq");
+            int titleIndex = cursor.getColumnIndexOrThrow("title");
+            int pathIndex = cursor.getColumnIndexOrThrow("path");
+            int widthIndex = cursor.getColumnIndexOrThrow("width");
+            int heightIndex = cursor.getColumnIndexOrThrow("heigth");
+            int contentIdIndex = cursor.getColumnIndexOrThrow("content_id");
+            int seqIndex = cursor.getColumnIndexOrThrow("seq");
             // Presized to the row count.
-            ArrayList arrayList = new ArrayList(cursor.getCount());
+            List<Photo> photos = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
-                arrayList.add(new Photo(cursor.getString(index), cursor.getString(index2), cursor.getInt(index3), cursor.getInt(index4), cursor.getLong(index5), cursor.getInt(index6)));
+                photos.add(new Photo(cursor.getString(titleIndex), cursor.getString(pathIndex), cursor.getInt(widthIndex), cursor.getInt(heightIndex), cursor.getLong(contentIdIndex), cursor.getInt(seqIndex)));
             }
-            return arrayList;
+            return photos;
         } finally {
             // The cursor is closed and the query released even when reading a row throws.
             cursor.close();
