@@ -30,7 +30,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashSet;
 import java.util.Iterator;
-import java.util.List;
 
 import kr.co.swkim.tageditor.persistence.db.entry.Photo;
 
@@ -69,7 +68,7 @@ public final class SnsPhotoPresenter implements MainPresenter {
 
     /**
      * These cache paths are relative to the external storage root, because collectPhotos is called
-     * with useRoot false.
+     * with isAbsolute false.
      */
     private String storyCacheV2Path = "/Android/data/com.kakao.story/cache_v2/";
     private String storyCachePath = "/Android/data/com.kakao.story/cache/";
@@ -83,7 +82,7 @@ public final class SnsPhotoPresenter implements MainPresenter {
 
     private String linePath = "/Android/data/jp.naver.line.android/storage/";
 
-    private ArrayList<SnsData> snsList = new ArrayList();
+    private ArrayList<SnsData> snsList = new ArrayList<>();
 
     public SnsPhotoPresenter(MainView mView, SharedPreferences mPreferences, PhotoRepository repository) {
         this.mView = mView;
@@ -100,30 +99,26 @@ public final class SnsPhotoPresenter implements MainPresenter {
     }
 
     /**
-     * With useRoot false, path is appended to the external storage root, so the cache paths above
-     * must start with "/". With true, path is used as given. A result set is always returned,
+     * With isAbsolute false, path is appended to the external storage root, so the cache paths
+     * above must start with "/". With true, path is used as given. A result set is always returned,
      * possibly empty.
      */
-    private HashSet<Photo> collectPhotos(String path, boolean useRoot) {
+    private HashSet<Photo> collectPhotos(String path, boolean isAbsolute) {
         File dir;
-        HashSet<Photo> result = new HashSet();
+        HashSet<Photo> result = new HashSet<>();
         try {
-            if (!useRoot) {
+            if (!isAbsolute) {
                 dir = new File(Environment.getExternalStorageDirectory().getPath() + path);
             } else {
                 dir = new File(path);
             }
-            Iterator it = FileUtils.INSTANCE.listFilesRecursively(dir).iterator();
+            Iterator<File> it = FileUtils.INSTANCE.listFilesRecursively(dir).iterator();
             while (it.hasNext()) {
-                BitmapFactory.Options options;
-                File file = (File) it.next();
-                FileUtils fileUtils = FileUtils.INSTANCE;
-                String imagePath = file.getPath();
-                options = fileUtils.readImageBounds(imagePath);
+                File file = it.next();
+                BitmapFactory.Options options = FileUtils.INSTANCE.readImageBounds(file.getPath());
                 // Only files whose decoded bounds are positive in both dimensions count as photos.
                 if (options.outWidth > 0 && options.outHeight > 0) {
-                    String photoPath = file.getPath();
-                    result.add(new Photo("", photoPath, options.outWidth, options.outHeight,
+                    result.add(new Photo("", file.getPath(), options.outWidth, options.outHeight,
                             0, 0, 48, null));
                 }
             }
@@ -143,10 +138,10 @@ public final class SnsPhotoPresenter implements MainPresenter {
             @Override
             public final void subscribe(ObservableEmitter<ArrayList<String>> e) {
                 try {
-                    // Stored photos are cleared before the rescan because loadPhotoPaths saves the
+                    // Stored photos are cleared before the rescan because loadTitles saves the
                     // new set. Reversing the two steps would wipe the fresh data.
                     SnsPhotoPresenter.this.getRepository().clearPhotos();
-                    e.onNext(SnsPhotoPresenter.this.loadPhotoPaths());
+                    e.onNext(SnsPhotoPresenter.this.loadTitles());
                     e.onComplete();
                 } catch (Exception ex) {
                     // The error callback hides the progress indicator and logs the error.
@@ -160,8 +155,7 @@ public final class SnsPhotoPresenter implements MainPresenter {
                 if (data.size() == 0) {
                     SnsPhotoPresenter.this.getView().showEmptyView();
                 } else {
-                    MainView view = SnsPhotoPresenter.this.getView();
-                    view.showTitles(data);
+                    SnsPhotoPresenter.this.getView().showTitles(data);
                 }
                 SnsPhotoPresenter.this.getView().hideProgress();
             }
@@ -169,9 +163,7 @@ public final class SnsPhotoPresenter implements MainPresenter {
             @Override
             public final void accept(Throwable throwable) {
                 SnsPhotoPresenter.this.getView().hideProgress();
-                ErrorLogger errorLogger = ErrorLogger.instance;
-                String tag = ImageConfig.OptionsFactory.getLogTag(SnsPhotoPresenter.this);
-                errorLogger.logException(tag, throwable);
+                ErrorLogger.instance.logException(ImageConfig.OptionsFactory.getLogTag(SnsPhotoPresenter.this), throwable);
 
             }
         });
@@ -185,15 +177,15 @@ public final class SnsPhotoPresenter implements MainPresenter {
      * order.
      */
     public final ArrayList<Photo> collectAllPhotos() throws IOException, IllegalAccessException, InvocationTargetException {
-        ArrayList<Photo> photos = new ArrayList();
-        HashSet<Photo> list = new HashSet();
+        ArrayList<Photo> photos = new ArrayList<>();
+        HashSet<Photo> list = new HashSet<>();
         list.addAll(collectPhotos(this.storyCacheV2Path, false));
         list.addAll(collectPhotos(this.storyCachePath, false));
         list.addAll(collectPhotos(this.storyUilImagesPath, false));
         if (list.size() > 0) {
-            Iterator it = list.iterator();
+            Iterator<Photo> it = list.iterator();
             while (it.hasNext()) {
-                Photo photo = (Photo) (it.next());
+                Photo photo = it.next();
                 photos.add(new Photo(STORY.getTitle(), photo.getPath(), photo.getWidth(), photo.getHeight(), 0, 0, 48, null));
             }
         }
@@ -202,27 +194,27 @@ public final class SnsPhotoPresenter implements MainPresenter {
         list.addAll(collectPhotos(this.talkDefaultPath, false));
         list.addAll(collectPhotos(this.talkFullProfilePath, false));
         if (list.size() > 0) {
-            Iterator it2 = list.iterator();
-            while (it2.hasNext()) {
-                Photo photo = (Photo) (it2.next());
+            Iterator<Photo> it = list.iterator();
+            while (it.hasNext()) {
+                Photo photo = it.next();
                 photos.add(new Photo(TALK.getTitle(), photo.getPath(), photo.getWidth(), photo.getHeight(), 0, 0, 48, null));
             }
         }
         list.clear();
         list.addAll(collectPhotos(this.bandUilImagesPath, false));
         if (list.size() > 0) {
-            Iterator it2 = list.iterator();
-            while (it2.hasNext()) {
-                Photo photo = (Photo) (it2.next());
+            Iterator<Photo> it = list.iterator();
+            while (it.hasNext()) {
+                Photo photo = it.next();
                 photos.add(new Photo(BAND.getTitle(), photo.getPath(), photo.getWidth(), photo.getHeight(), 0, 0, 48, null));
             }
         }
         list.clear();
         list.addAll(collectPhotos(this.linePath, false));
         if (list.size() > 0) {
-            Iterator it2 = list.iterator();
-            while (it2.hasNext()) {
-                Photo photo = (Photo) (it2.next());
+            Iterator<Photo> it = list.iterator();
+            while (it.hasNext()) {
+                Photo photo = it.next();
                 photos.add(new Photo(LINE.getTitle(), photo.getPath(), photo.getWidth(), photo.getHeight(), 0, 0, 48, null));
             }
         }
@@ -243,9 +235,9 @@ public final class SnsPhotoPresenter implements MainPresenter {
         }
         list.addAll(collection);
         if (list.size() > 0) {
-            Iterator it2 = list.iterator();
-            while (it2.hasNext()) {
-                Photo photo = (Photo) (it2.next());
+            Iterator<Photo> it = list.iterator();
+            while (it.hasNext()) {
+                Photo photo = it.next();
                 // Only the gallery group carries over the scanned image id; the other groups pass
                 // 0.
                 photos.add(new Photo(PHOTO.getTitle(), photo.getPath(), photo.getWidth(), photo.getHeight(), photo.getContentId(), 0, 32, null));
@@ -256,26 +248,24 @@ public final class SnsPhotoPresenter implements MainPresenter {
     }
 
     public final ArrayList<Photo> queryMediaStorePhotos() throws IOException, IllegalAccessException, InvocationTargetException {
-        ArrayList<Photo> photos = new ArrayList();
+        ArrayList<Photo> photos = new ArrayList<>();
         String[] arrProjection = {Images.ImageColumns._ID, Images.ImageColumns.HEIGHT, Images.ImageColumns.WIDTH, Images.ImageColumns.DATE_ADDED};
-        UILApplication.Companion companion = UILApplication.Companion;
-        ContentResolver contentResolver = companion.getAppContext().getContentResolver();
+        ContentResolver contentResolver = UILApplication.Companion.getAppContext().getContentResolver();
         Uri uri = Images.Media.EXTERNAL_CONTENT_URI;
         Cursor cur = contentResolver.query(uri, arrProjection, null, null, null);
         // A null cursor yields an empty list.
         if (cur != null) {
             try {
                 while (cur.moveToNext()) {
-                    long image_id = cur.getLong(cur.getColumnIndexOrThrow(Images.ImageColumns._ID));
+                    long imageId = cur.getLong(cur.getColumnIndexOrThrow(Images.ImageColumns._ID));
                     int height = cur.getInt(cur.getColumnIndexOrThrow(Images.ImageColumns.HEIGHT));
                     int width = cur.getInt(cur.getColumnIndexOrThrow(Images.ImageColumns.WIDTH));
 
-                    Uri uriImage = Uri.withAppendedPath(uri, "" + image_id);
+                    Uri uriImage = Uri.withAppendedPath(uri, "" + imageId);
                     // MediaStore can report 0 for unknown dimensions, so those rows are skipped
                     // rather than stored as 0x0 photos.
                     if (height > 0 && width > 0) {
-                        String uriString = uriImage.toString();
-                        photos.add(new Photo("", uriString, width, height, image_id, 0, 32, null));
+                        photos.add(new Photo("", uriImage.toString(), width, height, imageId, 0, 32, null));
                     }
                 }
             } catch (Throwable e) {
@@ -302,22 +292,19 @@ public final class SnsPhotoPresenter implements MainPresenter {
     }
 
     /**
-     * Saves every collected photo, then returns the titles of those photos rather than their
-     * paths, one entry per title after the final distinct step.
+     * Saves every collected photo, then returns the titles of those photos, one entry per title
+     * after the final distinct step.
      */
-    public final ArrayList<String> loadPhotoPaths() throws IOException, IllegalAccessException, InvocationTargetException {
+    public final ArrayList<String> loadTitles() throws IOException, IllegalAccessException, InvocationTargetException {
 
         final ArrayList<Photo> result = collectAllPhotos();
-        PhotoRepository repo = this.repository;
-        repo.savePhotos(result);
-        Iterable photoIterable = result;
-        Collection titles = new ArrayList(support.collections.CollectionsKt.sizeOrDefault(photoIterable, 10));
-        Iterator it = photoIterable.iterator();
+        this.repository.savePhotos(result);
+        Collection<String> titles = new ArrayList<>(support.collections.CollectionsKt.sizeOrDefault(result, 10));
+        Iterator<Photo> it = result.iterator();
         while (it.hasNext()) {
-            titles.add(((Photo) (it.next())).getTitle());
+            titles.add(it.next().getTitle());
         }
-        List collectionList = kotlin.collections.CollectionsKt.distinct(titles);
-        return new ArrayList(collectionList);
+        return new ArrayList<>(kotlin.collections.CollectionsKt.distinct(titles));
     }
 
 }
