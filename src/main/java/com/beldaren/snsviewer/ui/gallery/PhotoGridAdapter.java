@@ -25,15 +25,16 @@ import kr.co.swkim.tageditor.persistence.db.entry.Photo;
  */
 public final class PhotoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private final Context context;    private ArrayList<Photo> photos;
+    private final Context context;
+    private ArrayList<Photo> photos;
     private String tag;
     private int columnWidth;
 
-    public PhotoGridAdapter(Context context, ArrayList<Photo> mImageUrls) {
+    public PhotoGridAdapter(Context context, ArrayList<Photo> photos) {
         super();
-        Intrinsics.checkParameterIsNotNull(mImageUrls, "mImageUrls");
+        Intrinsics.checkParameterIsNotNull(photos, "photos");
         this.context = context;
-        this.photos = mImageUrls;
+        this.photos = photos;
         this.tag = PhotoGridAdapter.class.getName();
     }
 
@@ -59,7 +60,7 @@ public final class PhotoGridAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         .thumbnail(0.25f)
                         .apply(ImageConfig.OptionsFactory.createCenterCropOptions())
                         .into(((PhotoViewHolder)holder).getImageView());
-                ErrorLogger.instance.logMessage(ImageConfig.OptionsFactory.getLogTag((Object)this), "ImagePath = " + imagePath);
+                ErrorLogger.instance.logMessage(ImageConfig.OptionsFactory.getLogTag(this), "ImagePath = " + imagePath);
 
                 ImageView imageView = ((PhotoViewHolder)holder).getImageView();
                 Intrinsics.checkExpressionValueIsNotNull(imageView, "holder.imageView");
@@ -86,31 +87,31 @@ public final class PhotoGridAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     // Picks the cell height in dp for the given column count.
     public final void updateColumnWidth(DisplayMetrics metrics, int cols) {
         Intrinsics.checkParameterIsNotNull(metrics, "metrics");
-        float wPx;
+        float widthDp;
         // Unknown counts, including 0, 1 and anything above 5, fall back to 130 dp, the same
         // height as 3 columns.
         switch(cols) {
             case 0:
             case 1:
             default:
-                wPx = 130.0F;
+                widthDp = 130.0F;
                 break;
             case 2:
-                wPx = 180.0F;
+                widthDp = 180.0F;
                 break;
             case 3:
-                wPx = 130.0F;
+                widthDp = 130.0F;
                 break;
             case 4:
-                wPx = 110.0F;
+                widthDp = 110.0F;
                 break;
             case 5:
-                wPx = 90.0F;
+                widthDp = 90.0F;
         }
 
         // Converts dp to pixels with the screen density and truncates the result. For example, 4
         // columns at density 2.0 gives 110 × 2 = 220 px.
-        this.columnWidth = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, wPx, metrics);
+        this.columnWidth = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, widthDp, metrics);
     }
 
     public static final class PhotoViewHolder extends RecyclerView.ViewHolder {
