@@ -24,10 +24,10 @@ public final class PhotoRepository {
             this();
         }
 
-        public final  PhotoRepository create(PhotoDataSource tasksRemoteDataSource){
-            Checks.checkParameterIsNotNull(tasksRemoteDataSource, "tasksRemoteDataSource");
+        public final  PhotoRepository create(PhotoDataSource dataSource){
+            Checks.checkParameterIsNotNull(dataSource, "dataSource");
             // The marker is passed as null only to select the public overload.
-            return new PhotoRepository(tasksRemoteDataSource,(DefaultConstructorMarker)null);
+            return new PhotoRepository(dataSource, null);
         }
     }
 

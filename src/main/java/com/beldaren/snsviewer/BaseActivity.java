@@ -8,9 +8,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import dagger.android.AndroidInjection;
 
-public class  BaseActivity extends AppCompatActivity {
-    public final void showToast(Context this_, CharSequence message) {
-        Toast.makeText(this_, message, Toast.LENGTH_SHORT).show();
+public class BaseActivity extends AppCompatActivity {
+    public final void showToast(Context context, CharSequence message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
     @Override

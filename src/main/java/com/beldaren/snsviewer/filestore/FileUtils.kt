@@ -26,13 +26,13 @@ object FileUtils {
         }
     }
 
-    fun copyToMediaStore(sourceFilePath: String, descFileName: String): String {
+    fun copyToMediaStore(sourceFilePath: String, destFileName: String): String {
 
         // The source is opened first, so a missing source fails before a media entry is made.
         val fis = openSourceStream(sourceFilePath)
         // insertMediaUri returns null when the insert fails, so the !! below throws
         // NullPointerException in that case.
-        val uri = insertMediaUri(descFileName)
+        val uri = insertMediaUri(destFileName)
         val resolver = UILApplication.appContext.contentResolver
         // The cast is needed to reach channel and only succeeds when the provider returns a
         // file-backed stream.
@@ -48,10 +48,10 @@ object FileUtils {
     /**
      * 画像の横幅と縦幅を読取る
      *
-     * @param paramString 画像ファイルのパス
+     * @param imagePath 画像ファイルのパス
      * @return 読取状況
      */
-    fun readImageBounds(paramString: String): BitmapFactory.Options {
+    fun readImageBounds(imagePath: String): BitmapFactory.Options {
 
         val options = BitmapFactory.Options()
         try {
@@ -60,7 +60,7 @@ object FileUtils {
             options.inJustDecodeBounds = true
 
             // decode処理
-            BitmapFactory.decodeFile(paramString, options)
+            BitmapFactory.decodeFile(imagePath, options)
         } catch (e: Exception) {
         }
 
@@ -85,8 +85,7 @@ object FileUtils {
         // copyToMediaStore returns; anything else is opened as a plain file path.
         if (sourceFilePath.startsWith("content")) {
             val resolver = UILApplication.appContext.contentResolver
-            val fis = resolver.openInputStream(Uri.parse(sourceFilePath)) as FileInputStream
-            return fis;
+            return resolver.openInputStream(Uri.parse(sourceFilePath)) as FileInputStream
         } else {
             return FileInputStream(sourceFilePath)
         }
@@ -111,10 +110,10 @@ object FileUtils {
         return fileList
     }
 
-    fun insertMediaUri(descFileName: String): Uri? {
+    fun insertMediaUri(destFileName: String): Uri? {
         val resolver = UILApplication.appContext.contentResolver
         val values = ContentValues()
-        values.put(MediaStore.MediaColumns.DISPLAY_NAME, descFileName)
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, destFileName)
         values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpg")
         values.put(
             MediaStore.MediaColumns.RELATIVE_PATH,

@@ -16,9 +16,9 @@ public final class ErrorLogger {
     /**
      * タグとメッセージを受け取りますが、何も出力しません。
      *
-     * @param Message メッセージ
+     * @param message メッセージ
      */
-    public final void logMessage(final String tag, final String Message) {
+    public final void logMessage(final String tag, final String message) {
     }
 
     /**
