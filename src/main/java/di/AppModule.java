@@ -46,8 +46,8 @@ public final class AppModule
 
     public final SharedPreferences provideSharedPreferences(Context ctx)
     {
-        // Mode 0 is Context.MODE_PRIVATE, so the file is readable only by this app.
-        SharedPreferences preferences = ctx.getSharedPreferences("snsviewer", 0);
+        // Readable only by this app.
+        SharedPreferences preferences = ctx.getSharedPreferences("snsviewer", Context.MODE_PRIVATE);
         return preferences;
     }
 

@@ -40,12 +40,10 @@ public final class UILApplication extends MultiDexApplication implements HasAndr
         DaggerUILApplicationComponent.builder()
                 .application(this)
                 .build()
-                .inject(UILApplication.this);
+                .inject(this);
 
-        UILApplication.instance = UILApplication.this;
-        Context applicationContext = this.getApplicationContext();
-
-        UILApplication.appContext = applicationContext;
+        UILApplication.instance = this;
+        UILApplication.appContext = this.getApplicationContext();
     }
 
     @Override

@@ -31,7 +31,7 @@ public abstract class PhotoDatabase extends RoomDatabase {
 
     public abstract PhotoLocalDataSource photoDao();
 
-    public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
+    public static final Companion Companion = new Companion(null);
 
     public static final class Companion {
         public final PhotoDatabase getInstance() {
@@ -49,16 +49,15 @@ public abstract class PhotoDatabase extends RoomDatabase {
         public final PhotoDatabase getDatabase(Context context) {
             Intrinsics.checkParameterIsNotNull(context, "context");
             synchronized(PhotoDatabase.getLock()) {
-                Companion companion = PhotoDatabase.Companion;
-                if (companion.getInstance() == null) {
+                if (getInstance() == null) {
                     // Uses the application context so the cached database doesn't hold on to an
                     // Activity. The file is named photo.db.
                     RoomDatabase.Builder<PhotoDatabase> builder = Room.databaseBuilder(context.getApplicationContext(), PhotoDatabase.class, "photo.db");
                     builder.fallbackToDestructiveMigration();
-                    companion.setInstance((PhotoDatabase)builder.build());
+                    setInstance(builder.build());
                 }
 
-                return companion.getInstance();
+                return getInstance();
             }
         }
 
