@@ -76,14 +76,14 @@ class PhotoListFragment : Fragment(), PhotoListView {
     private fun showRateDialog() {
         if(presenter.isRateDialogShown()) return
         val act = activity!!
-        val dialog = MaterialDialog.Builder(act)
-        dialog.content(R.string.dialog_rate_content)
-        dialog.positiveText(R.string.dialog_rate_positive)
-        dialog.negativeText(R.string.dialog_rate_negative)
-        dialog.positiveColorRes(R.color.colorRed)
-        dialog.negativeColorRes(R.color.colorCancel)
-        dialog.neutralColorRes(R.color.colorCancel)
-        dialog.onPositive(object: MaterialDialog.SingleButtonCallback {
+        val builder = MaterialDialog.Builder(act)
+        builder.content(R.string.dialog_rate_content)
+        builder.positiveText(R.string.dialog_rate_positive)
+        builder.negativeText(R.string.dialog_rate_negative)
+        builder.positiveColorRes(R.color.colorRed)
+        builder.negativeColorRes(R.color.colorCancel)
+        builder.neutralColorRes(R.color.colorCancel)
+        builder.onPositive(object: MaterialDialog.SingleButtonCallback {
             override fun onClick(dialog: MaterialDialog, which: DialogAction) {
                 AppRater.rateApp(activity!!)
             }
@@ -91,10 +91,10 @@ class PhotoListFragment : Fragment(), PhotoListView {
 
         // The shown flag is only set from this callback, so the dialog keeps returning until it
         // fires.
-        dialog.dismissListener({
+        builder.dismissListener({
             presenter.setRateDialogShown(true)
         })
-        dialog.show()
+        builder.show()
     }
 
 
