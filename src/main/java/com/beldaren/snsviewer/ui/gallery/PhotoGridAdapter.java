@@ -69,10 +69,7 @@ public final class PhotoGridAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 imageView.getLayoutParams().height = this.columnWidth;
             }
         } catch (Exception e) {
-            ErrorLogger logger = ErrorLogger.instance;
-            String tag = this.tag;
-            Intrinsics.checkExpressionValueIsNotNull(tag, "TAG");
-            logger.logException(tag, e);
+            ErrorLogger.instance.logException(this.tag, e);
         }
     }
 
