@@ -20,7 +20,7 @@ class ReadOnlyLists extends SingletonLists {
                 list2=emptyList();
                 break;
             case 1:
-                list2=(List)SingletonLists.singletonList(list.get(0));
+                list2=SingletonLists.singletonList(list.get(0));
                 break;
             default:
                 list2=list;

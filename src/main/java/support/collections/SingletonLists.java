@@ -9,7 +9,7 @@ class SingletonLists {
      * Returns Collections.singletonList's fixed-size list of exactly one element.
      */
     public static final <T> List<T> singletonList(T t){
-        List list = Collections.singletonList(t);
+        List<T> list = Collections.singletonList(t);
         Checks.checkExpressionValueIsNotNull(list, "java.util.Collections.singletonList(element)");
         return list;
     }

@@ -17,8 +17,7 @@ public class TypeCasts {
      * Never returns normally. The return type lets callers write it inside a throw expression.
      */
     public final static  ClassCastException rethrowClassCast(ClassCastException e){
-        ClassCastException r= sanitizeStackTrace(e);
-        throw r;
+        throw sanitizeStackTrace(e);
     }
 
     /**
@@ -27,8 +26,7 @@ public class TypeCasts {
     public final static void throwCastFailure(Object value,String typeName){
         String s;
         if (value!=null){
-            Class clazz=value.getClass();
-            s=clazz.getName();
+            s=value.getClass().getName();
         }else{
             s="null";
         }
